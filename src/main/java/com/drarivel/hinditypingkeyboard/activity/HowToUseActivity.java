@@ -1,0 +1,72 @@
+package com.drarivel.hinditypingkeyboard.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.drarivel.hinditypingkeyboard.View.FontTextView;
+
+import unnamed.AdManager;
+import unnamed.HowToUseBackClickListener;
+import unnamed.AppSettings;
+import unnamed.BaseActivity;
+
+/**
+ * Tutorial screen with a banner ad and a back button.
+ */
+public class HowToUseActivity extends BaseActivity {
+
+    public AppSettings tutorialHelper;
+    public ImageView backButton;
+    public FontTextView titleText;
+    private RelativeLayout banner_ad;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(2131492894);
+        banner_ad = findViewById(2131296399);
+        // The banner is loaded into its container once the layout is set.
+        AdManager.getInstance().loadBanner(banner_ad);
+        titleText = findViewById(2131297000);
+        backButton = findViewById(2131296273);
+
+        tutorialHelper = new AppSettings(this);
+
+        titleText.setText("How To Use");
+
+        backButton.setOnClickListener(new HowToUseBackClickListener(this));
+
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The ad is paused, resumed and destroyed in step with this activity's lifecycle.
+        AdManager.getInstance().pauseAd();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AdManager.getInstance().resumeAd();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AdManager.getInstance().destroyAd();
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back opens MainActivity instead of finishing. Super is not called, so this activity
+        // stays on the stack.
+        startActivity(new Intent(this, MainActivity.class));
+    }
+
+}

@@ -1,0 +1,1015 @@
+package com.drarivel.hinditypingkeyboard.activity;
+
+import android.annotation.SuppressLint;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
+import android.content.ClipboardManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.drarivel.hinditypingkeyboard.View.FontTextView;
+import com.google.android.gms.vision.text.TextRecognizer;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageView;
+import com.yalantis.ucrop.R;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import unnamed.AdManager;
+import unnamed.PackageInfoProviderHolder;
+import unnamed.HistoryDatabase;
+import unnamed.TranslateBackClickListener;
+import unnamed.OriginalTextWatcher;
+import unnamed.TranslateTextWatcher;
+import unnamed.ClearClickListener;
+import unnamed.VoiceButtonClickListener;
+import unnamed.SpeakInputClickListener;
+import unnamed.SpeakOutputClickListener;
+import unnamed.CopyClickListener;
+import unnamed.ShareClickListener;
+import unnamed.EnterKeyListener;
+import unnamed.TranslateTtsInitListener;
+import unnamed.TranslateOutputTtsInitListener;
+import unnamed.TranslateBackClickListener2;
+import unnamed.TranslateCloseClickListener;
+import unnamed.TranslateOutputUpdater;
+import unnamed.AppSettings;
+import unnamed.PermissionHelper;
+import unnamed.OcrManager;
+import unnamed.OcrResultCallback;
+import unnamed.BaseActivity;
+
+public class TranslateActivity extends BaseActivity {
+
+    /**
+     * Static so the listener classes and the task can reach these views. Each onCreate rebinds
+     * them to the newest layout.
+     */
+    public static EditText Edit_Input, Edit_output;
+    public static ImageView Img_Result;
+    /**
+     * Non-null only from onResume until onStop or onDestroy clears it.
+     */
+    public static String statusText;
+    /**
+     * {1} and {2} are replaced by the source and target codes, and the encoded text is appended
+     * after q=.
+     */
+    public static String translateUrlTemplate = "https://translate.google.com/translate_a/single?client=gtx&sl={1}&tl={2}&dt=t&ie=UTF-8&oe=UTF-8&q=";
+    public ImageView Img_Copy;
+    public ImageView Img_Erase;
+    public ImageView Img_Favorite;
+    public ImageView Img_Rotate;
+    public ImageView Img_Share;
+    public ImageView Img_SpekeInput;
+    public ImageView Img_SpekeResult;
+    public ImageView Img_Voice;
+    public CardView cardView;
+    public String[] cameraPermissions;
+    public ClipboardManager clipboardManager;
+    public String defaultFromLanguage = "";
+    public String defaultToLanguage = "";
+    public FontTextView titleView;
+    public String[] storagePermissions;
+    private RelativeLayout banner_ad;
+    public String fromLanguage = "";
+
+    public HistoryDatabase translationHistory;
+    public String inputSource = "";
+    public String[] languageCodes;
+    public TextView fromLabel;
+    public TextView toLabel;
+    public ImageView optionsButton;
+    private Uri picUri;
+    public Uri photoUri;
+    public ProgressBar progressBar;
+    public ScrollView scrollView;
+    public SharedPreferences preferences;
+    public boolean skipResume = false;
+    public AppSettings utils;
+    public TextToSpeech sourceTts;
+    public TextToSpeech targetTts;
+    public String toLanguage = "";
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131492893);
+        banner_ad = findViewById(R.id.banner_ad);
+        AdManager.getInstance().loadBanner(banner_ad);
+        cameraPermissions = new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        this.storagePermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+        this.inputSource = "";
+        // Mode 0 is MODE_PRIVATE.
+        this.preferences = getSharedPreferences("preference_translator_key", 0);
+        this.utils = new AppSettings(this);
+        ImageView imageView = findViewById(R.id.btn_back);
+        this.optionsButton = findViewById(R.id.optionsButton);
+        this.optionsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                TranslateActivity.this.ShowOptionDialog();
+            }
+        });
+        this.titleView = findViewById(R.id.title);
+        Edit_Input = findViewById(R.id.edittext_input);
+        this.cardView = findViewById(R.id.crd_result);
+        Edit_output = findViewById(R.id.edittext_result);
+        Img_Voice = findViewById(R.id.img_voice);
+        Img_SpekeInput = findViewById(R.id.img_speke_input);
+        Img_Erase = findViewById(R.id.img_erase);
+        Img_Copy = findViewById(R.id.img_copy);
+        this.scrollView = findViewById(R.id.scrollView);
+        Img_Share = findViewById(R.id.img_share);
+        Img_SpekeResult = findViewById(R.id.img_speke_result);
+        Img_Result = findViewById(R.id.img_result);
+        Img_Favorite = findViewById(R.id.img_favorite);
+        Img_Rotate = findViewById(R.id.img_rotate);
+        this.fromLabel = findViewById(R.id.txt_from);
+        this.toLabel = findViewById(R.id.txt_to);
+        this.titleView.setText("Translate");
+        this.defaultFromLanguage = getDefaultFromLanguage(this);
+        this.defaultToLanguage = getDefaultToLanguage(this);
+        this.languageCodes = getResources().getStringArray(2130903062);
+        this.translationHistory = new HistoryDatabase(this);
+        // Languages are resolved in increasing priority: saved instance state, then the resource
+        // defaults if either side is empty, then non-blank values in preferences, then intent
+        // extras, which are also persisted.
+        if (bundle != null) {
+            this.fromLanguage = bundle.getString("FROM_LANGUAGE");
+            this.toLanguage = bundle.getString("TO_LANGUAGE");
+            if (this.fromLanguage.equals(this.defaultFromLanguage)) {
+                this.fromLabel.setText(getResources().getString(2131755150));
+                this.toLabel.setText(getResources().getString(2131755242));
+            } else {
+                this.fromLabel.setText(getResources().getString(2131755242));
+                this.toLabel.setText(getResources().getString(2131755150));
+            }
+            bundle.getInt("IMG_COPY");
+            Img_Copy.setVisibility(View.VISIBLE);
+            bundle.getInt("IMG_SHARE");
+            Img_Share.setVisibility(View.VISIBLE);
+            bundle.getInt("IMG_SPEAK_RESULT");
+            Img_SpekeResult.setVisibility(View.VISIBLE);
+        }
+        if ("".equals(this.fromLanguage) || "".equals(this.toLanguage)) {
+            this.fromLanguage = getDefaultFromLanguage(this);
+            this.toLanguage = getDefaultToLanguage(this);
+        }
+        if (!(this.preferences.getString("FROM_LANGUAGE", null) == null || "".equals(this.preferences.getString("FROM_LANGUAGE", "").trim()))) {
+            this.fromLanguage = this.preferences.getString("FROM_LANGUAGE", this.fromLanguage);
+        }
+        if (!(this.preferences.getString("TO_LANGUAGE", null) == null || "".equals(this.preferences.getString("TO_LANGUAGE", "").trim()))) {
+            this.toLanguage = this.preferences.getString("TO_LANGUAGE", this.toLanguage);
+        }
+        String str = this.fromLanguage;
+        // A null fromLanguage counts as not the default and gets the swapped label order.
+        if (str == null || !str.equals(this.defaultFromLanguage)) {
+            this.fromLabel.setText(getResources().getString(2131755242));
+            this.toLabel.setText(getResources().getString(2131755150));
+        } else {
+            this.fromLabel.setText(getResources().getString(2131755150));
+            this.toLabel.setText(getResources().getString(2131755242));
+        }
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            // One editor collects all writes below; each apply commits what has been put so far.
+            SharedPreferences.Editor edit = this.preferences.edit();
+            if (extras.getString("FROM_LANGUAGE") != null) {
+                this.fromLanguage = extras.getString("FROM_LANGUAGE");
+                edit.putString("FROM_LANGUAGE", this.fromLanguage);
+                edit.apply();
+            }
+            if (extras.getString("TO_LANGUAGE") != null) {
+                this.toLanguage = extras.getString("TO_LANGUAGE");
+                edit.putString("TO_LANGUAGE", this.toLanguage);
+                edit.apply();
+            }
+            // Labels are recomputed because the extras may have changed fromLanguage.
+            String str2 = this.fromLanguage;
+            if (str2 == null || !str2.equals(this.defaultFromLanguage)) {
+                this.fromLabel.setText(getResources().getString(2131755242));
+                this.toLabel.setText(getResources().getString(2131755150));
+            } else {
+                this.fromLabel.setText(getResources().getString(2131755150));
+                this.toLabel.setText(getResources().getString(2131755242));
+            }
+            // The incoming text is not shown here. The field is cleared and the text is stored
+            // under preference_original_text_key for onResume to pick up.
+            if (extras.getString("INPUT_TEXT") != null) {
+                Edit_Input.setText((CharSequence) "");
+                Img_Erase.setVisibility(View.VISIBLE);
+                Img_Voice.setVisibility(View.VISIBLE);
+                Img_SpekeInput.setVisibility(View.VISIBLE);
+                edit.putString("preference_original_text_key", extras.getString("INPUT_TEXT"));
+                edit.apply();
+            }
+            // As with the input, the text goes to preference_translate_text_key, and the field
+            // stays empty here.
+            if (extras.getString("TRANSLATE_TEXT") != null) {
+                Edit_output.setText((CharSequence) "");
+                Img_Copy.setVisibility(View.VISIBLE);
+                Img_Share.setVisibility(View.VISIBLE);
+                Img_SpekeResult.setVisibility(View.VISIBLE);
+                edit.putString("preference_translate_text_key", extras.getString("TRANSLATE_TEXT"));
+                edit.apply();
+            }
+        }
+        initTextToSpeech();
+        updateLanguageIndex();
+        // Every create makes the watcher service follow this preference. Before it is started, the
+        // current pair is saved; otherwise it is stopped.
+        if (this.preferences.getBoolean("preference_service_on_air_key", false)) {
+            savePreferences();
+            startOverlayService();
+        } else {
+            stopOverlayService();
+        }
+        this.progressBar = findViewById(R.id.progress_bar);
+        // The fallback size converts the dimension from pixels to sp, for example 48 px at
+        // scaledDensity 3.0 gives 16. Unit 2 in setTextSize is TypedValue.COMPLEX_UNIT_SP.
+        int integer = this.preferences.getInt("preference_textsize_key", (int) (getResources().getDimension(2131165389) / getResources().getDisplayMetrics().scaledDensity));
+        Edit_Input.setTextSize(2, (float) integer);
+        Edit_output.setTextSize(2, (float) integer);
+        new LinearLayoutManager();
+        this.fromLabel.setOnClickListener(new TranslateBackClickListener2(this));
+        this.toLabel.setOnClickListener(new TranslateCloseClickListener(this));
+        Img_Rotate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Clicking the rotate image translates the current input. Empty input is ignored
+                // without a message, and a missing network shows a toast.
+                if (!"".equals(TranslateActivity.Edit_Input.getText().toString())) {
+                    if (!TranslateActivity.this.isNetworkAvailable(TranslateActivity.this.getApplicationContext())) {
+                        Toast.makeText(TranslateActivity.this.getApplicationContext(), TranslateActivity.this.getResources().getString(2131755164), 1).show();
+                        return;
+                    }
+                    new TranslationTask().execute(TranslateActivity.Edit_Input.getText().toString(), TranslateActivity.this.fromLanguage, TranslateActivity.this.toLanguage);
+                }
+            }
+        });
+        imageView.setOnClickListener(new TranslateBackClickListener(this));
+        Edit_Input.addTextChangedListener(new OriginalTextWatcher(this));
+        Edit_output.addTextChangedListener(new TranslateTextWatcher(this));
+        Img_Erase.setOnClickListener(new ClearClickListener(this));
+        this.clipboardManager = (ClipboardManager) getSystemService("clipboard");
+        Img_Result.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String str;
+                TranslateActivity.Img_Result.startAnimation(AnimationUtils.loadAnimation(TranslateActivity.this.getApplicationContext(), 2130772014));
+                if (!TranslateActivity.this.isNetworkAvailable(TranslateActivity.this.getApplicationContext())) {
+                    str = TranslateActivity.this.getResources().getString(2131755164);
+                } else if ("".equals(TranslateActivity.Edit_Input.getText().toString())) {
+                    str = TranslateActivity.this.getResources().getString(2131755229);
+                } else {
+                    ((InputMethodManager) TranslateActivity.this.getSystemService("input_method")).hideSoftInputFromWindow((TranslateActivity.this.getCurrentFocus() == null ? new View(TranslateActivity.this) : TranslateActivity.this.getCurrentFocus()).getWindowToken(), 0);
+                    new TranslationTask().execute(TranslateActivity.Edit_Input.getText().toString(), TranslateActivity.this.fromLanguage, TranslateActivity.this.toLanguage);
+                    return;
+                }
+                Toast.makeText(TranslateActivity.this, str, 1).show();
+            }
+        });
+        Img_Voice.setOnClickListener(new VoiceButtonClickListener(this));
+        Img_SpekeInput.setOnClickListener(new SpeakInputClickListener(this));
+        Img_SpekeResult.setOnClickListener(new SpeakOutputClickListener(this));
+        Img_Copy.setOnClickListener(new CopyClickListener(this));
+        Img_Share.setOnClickListener(new ShareClickListener(this));
+        Edit_Input.setOnKeyListener(new EnterKeyListener(this));
+        savePreferences();
+        updateResultControls();
+    }
+
+    @Override
+    public void onDestroy() {
+        AdManager.getInstance().destroy();
+        statusText = "";
+        statusText = null;
+        // TTS engines hold a connection to the speech service, so both are stopped and shut down
+        // here.
+        TextToSpeech textToSpeech = this.sourceTts;
+        if (textToSpeech != null) {
+            textToSpeech.stop();
+            this.sourceTts.shutdown();
+        }
+        TextToSpeech textToSpeech2 = this.targetTts;
+        if (textToSpeech2 != null) {
+            textToSpeech2.stop();
+            this.targetTts.shutdown();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        AdManager.getInstance().pause();
+        // The engines are shut down on every pause; onResume builds new ones.
+        TextToSpeech textToSpeech = this.sourceTts;
+        if (textToSpeech != null) {
+            textToSpeech.stop();
+            this.sourceTts.shutdown();
+        }
+        TextToSpeech textToSpeech2 = this.targetTts;
+        if (textToSpeech2 != null) {
+            textToSpeech2.stop();
+            this.targetTts.shutdown();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        // An interrupted permission request delivers empty results
+        if (iArr.length > 0 && iArr[0] == 0) {
+            if (i == 8) {
+                launchCameraCapture();
+            } else if (i == 9) {
+                launchGalleryPick();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AdManager.getInstance().resume();
+        statusText = getResources().getString(2131755024);
+        int dimension = (int) (getResources().getDimension(2131165389) / getResources().getDisplayMetrics().scaledDensity);
+        SharedPreferences sharedPreferences = getSharedPreferences("preference_translator_key", 0);
+        float integer = (float) sharedPreferences.getInt("preference_textsize_key", dimension);
+        Edit_Input.setTextSize(2, integer);
+        Edit_output.setTextSize(2, integer);
+        String string = sharedPreferences.getString("preference_original_text_key", "");
+        String string2 = sharedPreferences.getString("preference_translate_text_key", "");
+        // onActivityResult runs before onResume. The real-time detection branch sets this flag so
+        // the text it just placed is not overwritten by the stored text below. The flag is
+        // consumed once.
+        if (this.skipResume) {
+            this.skipResume = false;
+            return;
+        }
+        // Stored input is cleared and restored only when inputSource is non-empty. Only the
+        // speech-result path sets it.
+        if (!"".equals(string)) {
+            Edit_Input.setText((CharSequence) "");
+            if (!this.inputSource.equals("")) {
+                Edit_Input.append(string);
+            } else {
+                Edit_Input.append("");
+            }
+        }
+        if (!"".equals(string2)) {
+            Edit_output.setText((CharSequence) "");
+            Edit_output.append("");
+            updateResultControls();
+        }
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        edit.putBoolean("preference_active", true);
+        edit.apply();
+        // onPause already shut the engines down, and the pair built in onCreate is replaced here
+        // as well, so every resume gets a fresh pair.
+        TextToSpeech textToSpeech = this.sourceTts;
+        if (textToSpeech != null) {
+            textToSpeech.stop();
+            this.sourceTts.shutdown();
+        }
+        TextToSpeech textToSpeech2 = this.targetTts;
+        if (textToSpeech2 != null) {
+            textToSpeech2.stop();
+            this.targetTts.shutdown();
+        }
+        initTextToSpeech();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putString("FROM_LANGUAGE", this.fromLanguage);
+        bundle.putString("TO_LANGUAGE", this.toLanguage);
+        bundle.putInt("IMG_COPY", Img_Copy.getVisibility());
+        bundle.putInt("IMG_SHARE", Img_Share.getVisibility());
+        bundle.putInt("IMG_SPEAK_RESULT", Img_SpekeResult.getVisibility());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // preference_active is true from start until stop, and onResume sets it again.
+        SharedPreferences.Editor edit = this.preferences.edit();
+        edit.putBoolean("preference_active", true);
+        edit.apply();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        statusText = "";
+        statusText = null;
+        SharedPreferences.Editor edit = this.preferences.edit();
+        edit.putBoolean("preference_active", false);
+        edit.apply();
+    }
+
+    /**
+     * Only ever shows the result controls. An empty output leaves their visibility as it is.
+     */
+    private void updateResultControls() {
+        if (!"".equals(Edit_output.getText().toString())) {
+            Img_Copy.setVisibility(View.VISIBLE);
+            Img_Share.setVisibility(View.VISIBLE);
+            Img_SpekeResult.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void startOverlayService() {
+        // Skipped when the service is already running, so it is never started twice from here.
+        if (!isServiceRunning()) {
+            // Drawing overlays needs explicit permission from API 23. From API 26 the service must
+            // be started as a foreground service.
+            if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
+                Intent intent = new Intent(this, CBTranslatorWatcherService.class);
+                if (Build.VERSION.SDK_INT < 26) {
+                    startService(intent);
+                } else {
+                    startForegroundService(intent);
+                }
+            } else {
+                String packageName = getPackageName();
+                // Without the permission, the user is sent to the overlay settings screen for this
+                // package and nothing is started.
+                startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + packageName)), 2084);
+            }
+        }
+    }
+
+    private void stopOverlayService() {
+        stopService(new Intent(this, CBTranslatorWatcherService.class));
+        // Notifications are cancelled only below API 26.
+        if (Build.VERSION.SDK_INT < 26) {
+            cancelNotification(this, CBTranslatorWatcherService.notificationId);
+            cancelNotification(this, CBTranslatorWatcherService.notificationId);
+        }
+    }
+
+    private void initTextToSpeech() {
+        this.sourceTts = new TextToSpeech(getApplicationContext(), new TranslateTtsInitListener(this));
+        this.targetTts = new TextToSpeech(getApplicationContext(), new TranslateOutputTtsInitListener(this));
+    }
+
+    /**
+     * Persists the current pair under the same keys onCreate reads back.
+     */
+    private void savePreferences() {
+        SharedPreferences.Editor edit = this.preferences.edit();
+        edit.putString("FROM_LANGUAGE", this.fromLanguage);
+        edit.putString("TO_LANGUAGE", this.toLanguage);
+        edit.apply();
+    }
+
+    private void updateLanguageIndex() {
+        Arrays.asList(this.languageCodes).indexOf(this.fromLanguage);
+    }
+
+    public void ShowOptionDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Select Image");
+        // Item order must match the index checks below: 0 camera, 1 gallery, 2 real-time
+        // detection. Real-time detection asks for no permissions here.
+        builder.setItems(new String[]{" Camera", " Gallery", " Real-time Detection"}, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                try {
+                    if (i == 0) {
+                        Log.w("msg", "OpenCamera() " + i);
+                        // OpenCamera runs only from doNext, after the permissions are granted. A
+                        // denial does nothing.
+                        PermissionHelper.requestPermissions(TranslateActivity.this, new PermissionHelper.PermissionCallback() {
+                            @Override
+                            public void noPermission(boolean userAbsoluteDenied) {
+                            }
+
+                            @Override
+                            public void doNext() {
+                                TranslateActivity.this.OpenCamera();
+                            }
+                        }, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
+                    } else if (i == 1) {
+                        Log.w("msg", "OpenGallery() " + i);
+                        PermissionHelper.requestPermissions(TranslateActivity.this, new PermissionHelper.PermissionCallback() {
+                            @Override
+                            public void noPermission(boolean userAbsoluteDenied) {
+                            }
+
+                            @Override
+                            public void doNext() {
+                                TranslateActivity.this.OpenGallery();
+                            }
+                        }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
+                    } else if (i == 2) {
+                        Log.w("msg", "OpenRealTimeDetection() " + i);
+                        TranslateActivity.this.OpenRealTimeDetection();
+                    }
+                } catch (Exception exc) {
+                    exc.printStackTrace();
+                }
+            }
+        });
+        builder.create().show();
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public final class TranslationTask extends AsyncTask<String, String, Void> {
+        public String sourceLanguage;
+        public String targetLanguage;
+        public String responseText = "";
+        public InputStream responseStream = null;
+        public String sourceText;
+
+        public TranslationTask() {
+        }
+
+        @Override
+        public Void doInBackground(String... strArr) {
+            this.sourceText = strArr[0];
+            this.sourceLanguage = strArr[1];
+            this.targetLanguage = strArr[2];
+            try {
+                // Only the text is URL-encoded; the language codes go in as they are. With "en",
+                // "fr" and "a b" the URL ends in "sl=en&tl=fr&dt=t&ie=UTF-8&oe=UTF-8&q=a+b".
+                String url = TranslateActivity.translateUrlTemplate.replace("{1}", strArr[1]).replace("{2}", strArr[2]) + URLEncoder.encode(strArr[0], "UTF-8");
+                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+                httpURLConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/56.0.2924.87 Safari/537.36");
+                httpURLConnection.setRequestMethod("GET");
+                httpURLConnection.setDoInput(true);
+                httpURLConnection.connect();
+                Log.w("msg", "Converted Word URL.... " + url);
+                this.responseStream = httpURLConnection.getInputStream();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // If the request threw, responseStream is still null. Building the reader then throws,
+            // the exception is caught here, and responseText stays "".
+            try {
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(this.responseStream, StandardCharsets.UTF_8), 8);
+                StringBuilder sb = new StringBuilder();
+                while (true) {
+                    String readLine = bufferedReader.readLine();
+                    if (readLine == null) {
+                        break;
+                    }
+                    // Every line gets a trailing newline, so non-empty collected text always ends
+                    // with "\n". The JSON parser ignores that whitespace.
+                    StringBuilder sb2 = new StringBuilder();
+                    sb2.append(sb);
+                    sb2.append(readLine);
+                    sb2.append("\n");
+                    sb = sb2;
+                }
+                this.responseStream.close();
+                this.responseText = sb.toString();
+                return null;
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                return null;
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            // Both translate triggers stay disabled while a request runs, so two tasks cannot race
+            // to fill the output.
+            TranslateActivity.this.progressBar.setVisibility(View.VISIBLE);
+            TranslateActivity.Img_Result.setEnabled(false);
+            TranslateActivity.this.Img_Rotate.setEnabled(false);
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            // Progress and both translate buttons are restored before parsing, so a JSONException
+            // below cannot leave them disabled.
+            TranslateActivity.this.progressBar.setVisibility(View.GONE);
+            TranslateActivity.Img_Result.setEnabled(true);
+            TranslateActivity.this.Img_Rotate.setEnabled(true);
+            try {
+                // The response is read as a JSON array whose element 0 is an array of segments.
+                // The string at index 0 of each segment is appended in order, and the loop stops
+                // at the first entry equal to an empty string. For [[["Hi ","a"],["there","b"]]]
+                // the result is "Hi there".
+                JSONArray jSONArray = new JSONArray(this.responseText).getJSONArray(0);
+                StringBuilder sb = new StringBuilder();
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    if ("".equals(jSONArray.get(i))) {
+                        break;
+                    }
+                    sb.append(jSONArray.getJSONArray(i).getString(0));
+                }
+                if (!"".equals(sb.toString())) {
+                    TranslateActivity.this.Img_Copy.setVisibility(View.VISIBLE);
+                    TranslateActivity.this.Img_Share.setVisibility(View.VISIBLE);
+                    if (TranslateActivity.this.toLanguage.equals(TranslateActivity.this.defaultFromLanguage)) {
+                        TranslateActivity.this.Img_SpekeResult.setVisibility(View.VISIBLE);
+                    } else {
+                        TranslateActivity.this.Img_SpekeResult.setVisibility(View.VISIBLE);
+                    }
+                }
+                // History is written whenever parsing succeeds, even when the joined text is
+                // empty. After a failed request responseText is "", JSONArray("") throws, and
+                // neither history nor the output is touched.
+                TranslateActivity.this.translationHistory.insertHistory(this.sourceText, sb.toString(), this.sourceLanguage, this.targetLanguage, System.currentTimeMillis(), 1);
+                TranslateActivity.this.runOnUiThread(new TranslateOutputUpdater(this, sb));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Swaps the pair, relabels and animates, then persists the new order so the next launch starts
+     * with it.
+     */
+    public void swapLanguages() {
+        String str = this.fromLanguage;
+        this.fromLanguage = this.toLanguage;
+        this.toLanguage = str;
+        // Pivot type 1 is RELATIVE_TO_SELF, so with 0.5 the icon turns once around its centre over
+        // 700 ms.
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
+        rotateAnimation.setDuration(700);
+        Img_Rotate.startAnimation(rotateAnimation);
+        if (this.defaultFromLanguage.equals(this.fromLanguage)) {
+            this.fromLabel.setText(getResources().getString(2131755150));
+            this.toLabel.setText(getResources().getString(2131755242));
+        } else {
+            this.fromLabel.setText(getResources().getString(2131755242));
+            this.toLabel.setText(getResources().getString(2131755150));
+        }
+        Animation loadAnimation = AnimationUtils.loadAnimation(this, 2130771980);
+        Animation loadAnimation2 = AnimationUtils.loadAnimation(this, 2130771982);
+        Animation loadAnimation3 = AnimationUtils.loadAnimation(this, 2130771981);
+        Animation loadAnimation4 = AnimationUtils.loadAnimation(this, 2130771983);
+        this.fromLabel.startAnimation(loadAnimation);
+        this.fromLabel.startAnimation(loadAnimation2);
+        this.toLabel.startAnimation(loadAnimation3);
+        this.toLabel.startAnimation(loadAnimation4);
+        updateLanguageIndex();
+        savePreferences();
+    }
+
+    public boolean isServiceRunning() {
+        // Only this app's own service class is matched, so a hit means it is already started.
+        for (ActivityManager.RunningServiceInfo runningServiceInfo : ((ActivityManager) getSystemService("activity")).getRunningServices(Integer.MAX_VALUE)) {
+            if (CBTranslatorWatcherService.class.getName().equals(runningServiceInfo.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public File getTempImageFile() {
+        // The fixed name means every capture on older versions reuses the same cache file. Returns
+        // null when the file cannot be created or the path is a directory.
+        File file = new File(getExternalCacheDir(), "temp_.jpg");
+        if (!file.exists()) {
+            try {
+                if (!file.createNewFile()) {
+                    return null;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else if (file.isDirectory()) {
+            return null;
+        }
+        return file;
+    }
+
+    public static PackageInfo getPackageInfo(Context context, String str) {
+        try {
+            // Flag 128 is PackageManager.GET_META_DATA. Any failure, including an unknown package,
+            // yields null.
+            return PackageInfoProviderHolder.getPackageInfoProvider(context).getPackageInfo(str, 128);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public void launchCameraCapture() {
+        if (Build.VERSION.SDK_INT >= 24) {
+            File createImageFile = createImageFile(this);
+            if (createImageFile != null) {
+                try {
+                    startActivityForResult(createCaptureIntent(this, createImageFile), 1888);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, getString(2131755101), Toast.LENGTH_LONG).show();
+                }
+            }
+        } else {
+            try {
+                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                File tempImageFile = getTempImageFile();
+                if (tempImageFile != null) {
+                    ContentValues contentValues = new ContentValues();
+                    contentValues.put("title", "Cache OCR snapshot");
+                    contentValues.put("description", "Language translator OCR recognizer");
+                    this.photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                    this.photoUri = Uri.fromFile(tempImageFile);
+                    intent.putExtra("output", this.photoUri);
+                    startActivityForResult(intent, 1888);
+                }
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void launchGalleryPick() {
+        try {
+            startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1889);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void startVoiceRecognition() {
+        Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+        intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+        StringBuilder sb = new StringBuilder();
+        sb.append(this.fromLanguage);
+        sb.append("_");
+        // The recognizer locale is fromLanguage plus "_" plus a region string, chosen by whether
+        // fromLanguage is the default. With "en" and "US" this gives "en_US".
+        sb.append(this.fromLanguage.equals(this.defaultFromLanguage) ? getResources().getString(2131755149) : getResources().getString(2131755241));
+        intent.putExtra("android.speech.extra.LANGUAGE", sb.toString());
+        intent.putExtra("android.speech.extra.PROMPT", getString(2131755249));
+        try {
+            startActivityForResult(intent, 100);
+        } catch (ActivityNotFoundException e) {
+            // With no recognizer installed, the user is pointed at the voice search store page. A
+            // failure there is only logged.
+            Toast.makeText(getApplicationContext(), getResources().getString(2131755102), 0).show();
+            try {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://market.android.com/details?id=com.google.android.voicesearch")));
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Ringer mode 0 is silent and 1 is vibrate. Only normal mode counts as not silent.
+     */
+    public boolean isPhoneSilent() {
+        int ringerMode = ((AudioManager) getSystemService("audio")).getRingerMode();
+        return ringerMode == 0 || ringerMode == 1;
+    }
+
+    public void OpenGallery() {
+        Intent intent = new Intent("android.intent.action.PICK");
+        intent.setType("image/*");
+        startActivityForResult(intent, 1000);
+    }
+
+    public void OpenRealTimeDetection() {
+        Intent intent = new Intent(getApplicationContext(), OcrCaptureActivity.class);
+        intent.putExtra("AutoFocus", true);
+        intent.putExtra("UseFlash", false);
+        startActivityForResult(intent, 9003);
+    }
+
+    public void OpenCamera() {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("title", "NewPic");
+        contentValues.put("description", "Image To text");
+        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        // Inserting a MediaStore row yields a content URI for the camera app to write into. It is
+        // kept in picUri for the 1001 result.
+        this.picUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        intent.putExtra("output", this.picUri);
+        startActivityForResult(intent, 1001);
+    }
+
+    private void cancelNotification(Context context, int i) {
+        ((NotificationManager) context.getSystemService("notification")).cancel(i);
+    }
+
+    private String getDefaultToLanguage(Context context) {
+        return context.getResources().getString(2131755243);
+    }
+
+    public Intent createCaptureIntent(Context context, File file) {
+        // The authority must match a FileProvider declared for this package, and the file must be
+        // in a directory that provider exposes. Otherwise getUriForFile throws
+        // IllegalArgumentException.
+        this.photoUri = FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", file);
+        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        intent.putExtra("output", this.photoUri);
+        return intent;
+    }
+
+    public File createImageFile(Context context) {
+        try {
+            File file = new File(context.getCacheDir(), "images/");
+            if (!file.exists()) {
+                file.mkdir();
+            }
+            // createTempFile adds a unique number to the name, so each capture gets a new file. If
+            // the directory could not be made, this throws and null is returned.
+            return File.createTempFile("temp_", ".jpg", file);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private String getDefaultFromLanguage(Context context) {
+        return context.getResources().getString(2131755151);
+    }
+
+    public boolean isNetworkAvailable(Context context) {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        // A connection that is still being set up counts as available.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        CropImageView.CropResult cropResult;
+        super.onActivityResult(i, i2, intent);
+        try {
+            Log.w("TranslateActivity", "requestCode = " + i);
+            Log.w("TranslateActivity", "resultCode " + i2);
+            // Request codes: 203 is the cropper result, 9003 real-time detection, 1001 camera,
+            // 1000 gallery pick and 2048 overlay permission. Any other code that carries data is
+            // read as a speech result.
+            if (i == 203) {
+                if (intent != null) {
+                    cropResult = (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                } else {
+                    cropResult = null;
+                }
+                if (i2 == -1) {
+                    if (cropResult != null) {
+                        Uri uri = cropResult.b;
+                        // One OcrManager is shared and created lazily, but its recognizer is
+                        // rebuilt for every crop.
+                        if (OcrManager.instance == null) {
+                            OcrManager.instance = new OcrManager(this);
+                        }
+                        OcrManager ocrManager = OcrManager.instance;
+                        ocrManager.textRecognizer = new TextRecognizer.Builder(ocrManager.context).build();
+                        OcrManager.instance.loadImage(uri).callback = new OcrResultCallback() {
+                            @Override
+                            public void onGetExtractText(List<String> arrayList) {
+                                StringBuilder sb = new StringBuilder();
+                                for (String str : arrayList) {
+                                    sb.append(str);
+                                    sb.append("\n");
+                                }
+                                // post runs setText on the UI thread, whatever thread delivers the
+                                // callback.
+                                TranslateActivity.Edit_Input.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Log.w("msg", "text---" + sb.toString());
+                                        TranslateActivity.Edit_Input.setText(sb.toString());
+                                    }
+                                });
+                            }
+                        };
+                    }
+                } else if (i2 == 204) {
+                    // Reached when the cropper returns its error code 204. Other non-OK results
+                    // are ignored.
+                    Toast makeText = Toast.makeText(getApplicationContext(), "Unable to read text", 1);
+                    makeText.setGravity(21, 0, 0);
+                    makeText.show();
+                }
+            } else if (i == 9003) {
+                // Only result code 0 with data carries detected text. Any other code just clears
+                // skipResume.
+                if (i2 != 0) {
+                    this.skipResume = false;
+                } else if (intent != null) {
+                    // A missing "String" extra puts the literal text "null" into the input.
+                    Edit_Input.setText("" + intent.getStringExtra("String"));
+                    // Clicking the translate image starts translating the detected text right
+                    // away.
+                    Img_Result.performClick();
+                    this.skipResume = true;
+                }
+            } else if (i == 1001) {
+                // The result intent does not carry the camera's output URI, so the stored picUri
+                // is cropped.
+                CropImage.activity(this.picUri).setGuidelines(CropImageView.Guidelines.ON).start(this);
+            } else if (i == 1000) {
+                try {
+                    // A null intent throws here and is caught, so a cancelled pick does nothing.
+                    CropImage.activity(intent.getData()).setGuidelines(CropImageView.Guidelines.ON).start(this);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else if (i == 2048) {
+                if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
+                    startOverlayService();
+                    SharedPreferences.Editor edit = this.preferences.edit();
+                    edit.putBoolean("preference_service_on_air_key", true);
+                    edit.apply();
+                    return;
+                }
+                Toast.makeText(this, "Draw over other app permission not available. You can not use this translation service outside our application!!!!", 0).show();
+            } else if (intent != null) {
+                // Marks the input as voice-sourced, which lets onResume restore stored text later.
+                // Only the first candidate is used.
+                this.inputSource = "voice";
+                ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
+                if (stringArrayListExtra != null) {
+                    Edit_Input.setText((CharSequence) "");
+                    Edit_Input.append(stringArrayListExtra.get(0));
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    private File getOutputMediaFile(int i) {
+        File file = new File(Environment.getExternalStoragePublicDirectory("Pictures"), "MyApplication");
+        if (!file.exists() && !file.mkdirs()) {
+            return null;
+        }
+        String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        // Only type 1 yields a file, named IMG_ plus a yyyyMMdd_HHmmss timestamp with a .png
+        // extension. Any other type returns null.
+        if (i == 1) {
+            return new File(file.getPath() + File.separator + "IMG_" + format + ".png");
+        }
+        return null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The activity closes only when the ad manager calls done(); super.onBackPressed is never
+        // called.
+        AdManager.getInstance().showInterstitial(new AdManager.AdCallback() {
+            @Override
+            public void done() {
+                TranslateActivity.this.finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * A list of promoted apps, like AppGridAdapter but with a downloads field. Tapping a row logs an
+ * event and opens the store page.
+ */
+final class AppListAdapter extends BaseAdapter {
+
+    /**
+     * The inflater is static, so each new adapter replaces it for every instance.
+     */
+    private static LayoutInflater inflater = null;
+    ArrayList<ExitApp> apps;
+    String eventPrefix = "";
+    Context context;
+    Typeface typeface;
+
+
+    public AppListAdapter(Context context, ArrayList<ExitApp> arrayList, String str) {
+        eventPrefix = str;
+        this.context = context;
+        apps = arrayList;
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        // The font is loaded once per adapter and set on every row.
+        typeface = Typeface.createFromAsset(context.getAssets(), "fonts/TitilliumWeb-Regular.ttf");
+    }
+
+    public int getCount() {
+        return apps.size();
+    }
+
+    public Object getItem(int position) {
+        // getItem returns the position, not the ExitApp. Callers read apps directly.
+        return position;
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public final class AppListViewHolder {
+        ImageView icon;
+        TextView name;
+        TextView rating;
+        TextView size;
+        TextView downloads;
+    }
+
+    public View getView(final int i, View view, ViewGroup viewGroup) {
+        AppListViewHolder appListViewHolder = new AppListViewHolder();
+        // A new row is inflated on each call. The passed-in view is not reused.
+        view = inflater.inflate(ExitLibraryR.layout.lib_exit_item_list, null);
+        appListViewHolder.name = view.findViewById(ExitLibraryR.id.app_name);
+        appListViewHolder.rating = view.findViewById(ExitLibraryR.id.app_rating);
+        appListViewHolder.size = view.findViewById(ExitLibraryR.id.app_size);
+        appListViewHolder.downloads = view.findViewById(ExitLibraryR.id.app_download_num);
+        appListViewHolder.icon = view.findViewById(ExitLibraryR.id.app_icon);
+
+        ((TextView) view.findViewById(ExitLibraryR.id.app_name)).setTypeface(typeface);
+        ((TextView) view.findViewById(ExitLibraryR.id.app_download)).setTypeface(typeface);
+        ((TextView) view.findViewById(ExitLibraryR.id.app_rating)).setTypeface(typeface);
+        ((TextView) view.findViewById(ExitLibraryR.id.app_size)).setTypeface(typeface);
+        appListViewHolder.name.setText(apps.get(i).name);
+        appListViewHolder.size.setText(apps.get(i).size);
+        appListViewHolder.rating.setText(apps.get(i).rating);
+        // The downloads text is what this list has beyond the grid cell.
+        appListViewHolder.downloads.setText(apps.get(i).downloads);
+        try {
+            // A failed icon load is swallowed. The placeholder shows in the meantime.
+            ImageLoader.with(context).load(apps.get(i).iconUrl).placeholder(ExitLibraryR.drawable.lib_exit_app_default_icon).into(appListViewHolder.icon);
+        } catch (Exception unused) {
+        }
+        view.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                CoreKit coreKit = CoreKit.getInstance();
+                // Category, action and label share one string. For example, prefix "Exit" and name
+                // "Notes" give "Exit Click Notes".
+                AnalyticsEvent event = new AnalyticsEvent().setCategory(eventPrefix + " Click " + apps.get(i).name).setAction(eventPrefix + " Click " + apps.get(i).name).setLabel(eventPrefix + " Click " + apps.get(i).name);
+                coreKit.logEvent(event);
+                try {
+                    // This opens the store app through the market scheme first.
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + apps.get(i).packageName)));
+                } catch (ActivityNotFoundException unused) {
+                    // When no activity handles the market scheme, the web store page opens
+                    // instead.
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + apps.get(i).packageName)));
+                }
+            }
+        });
+        return view;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.drarivel.hinditypingkeyboard.activity.TranslateActivity;
+
+public final class EnterKeyListener implements View.OnKeyListener {
+    public final TranslateActivity activity;
+
+    public EnterKeyListener(TranslateActivity translateActivity) {
+        this.activity = translateActivity;
+    }
+
+    @Override // android.view.View.OnKeyListener
+    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+        // 66 is KeyEvent.KEYCODE_ENTER. This fires on both key down and key up. Returning false
+        // leaves the event unconsumed, so the field still receives Enter.
+        if (keyEvent.getKeyCode() == 66) {
+            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(TranslateActivity.Edit_Input.getApplicationWindowToken(), 0);
+            return false;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.drarivel.hinditypingkeyboard.activity.CBTranslatorWatcherService;
+
+public final class OverlayHideRunnable implements Runnable {
+  public final CBTranslatorWatcherService service;
+
+  public OverlayHideRunnable(CBTranslatorWatcherService cBTranslatorWatcherService) {
+    this.service = cBTranslatorWatcherService;
+  }
+
+  @Override
+  public final void run() {
+    // Does nothing while the panel is open; otherwise hides both views and detaches the overlay if
+    // attached.
+    if (!this.service.panelOpen) {
+      CBTranslatorWatcherService.overlayView.findViewById(2131296832).setVisibility(8);
+      CBTranslatorWatcherService.overlayView.findViewById(2131296459).setVisibility(8);
+      if (CBTranslatorWatcherService.overlayView.getParent() != null) {
+        this.service.windowManager.removeViewImmediate(CBTranslatorWatcherService.overlayView);
+      }
+    }
+  }
+}

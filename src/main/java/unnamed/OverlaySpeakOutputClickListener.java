@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.drarivel.hinditypingkeyboard.activity.CBTranslatorWatcherService;
+
+import java.util.Locale;
+
+/**
+ * Speaks the text of the 2131296511 field in fromLanguage through the engine the service shares.
+ */
+public final class OverlaySpeakOutputClickListener implements View.OnClickListener {
+  public final CBTranslatorWatcherService service;
+
+  public OverlaySpeakOutputClickListener(CBTranslatorWatcherService cBTranslatorWatcherService) {
+    this.service = cBTranslatorWatcherService;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    Locale locale = new Locale(service.fromLanguage);
+    // -1 and -2: language data missing or not supported
+    if (service.textToSpeech.isLanguageAvailable(locale) == -1 || service.textToSpeech.isLanguageAvailable(locale) == -2) {
+      Toast.makeText(service.getApplicationContext(), service.getResources().getString(2131755172), 1).show();
+    } else if (service.ttsReady) {
+      // Language and rate are set on every click because the other speak button reuses the same
+      // engine.
+      float f = service.sharedPreferences.getFloat("preference_speech_rate", 1.0f);
+      service.textToSpeech.setLanguage(locale);
+      service.textToSpeech.setSpeechRate(f);
+      // The four-argument speak with an utterance id exists from API 21; 0 is QUEUE_FLUSH,
+      // dropping queued speech.
+      if (Build.VERSION.SDK_INT >= 21) {
+        service.textToSpeech.speak(((EditText) CBTranslatorWatcherService.overlayView.findViewById(2131296511)).getText().toString(), 0, null, null);
+      } else {
+        service.textToSpeech.speak(((EditText) CBTranslatorWatcherService.overlayView.findViewById(2131296511)).getText().toString(), 0, null);
+      }
+    }
+  }
+}

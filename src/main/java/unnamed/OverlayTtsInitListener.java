@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+
+import com.drarivel.hinditypingkeyboard.activity.CBTranslatorWatcherService;
+
+import java.util.Locale;
+
+/**
+ * Marks the overlay engine ready and applies the locale; on failure the speech controls are
+ * hidden.
+ */
+public final class OverlayTtsInitListener implements TextToSpeech.OnInitListener {
+  public final CBTranslatorWatcherService service;
+  public final Locale locale;
+
+  public OverlayTtsInitListener(CBTranslatorWatcherService cBTranslatorWatcherService, Locale locale) {
+    this.service = cBTranslatorWatcherService;
+    this.locale = locale;
+  }
+
+  @Override
+  public final void onInit(int i) {
+    // The speech controls are shown only when the engine initialised
+    int i2 = 0;
+    // -1 is TextToSpeech.ERROR; in that case ttsReady is left as it was.
+    if (i != -1) {
+      this.service.ttsReady = true;
+      this.service.textToSpeech.setLanguage(this.locale);
+    } else {
+      i2 = 8;
+    }
+    CBTranslatorWatcherService.overlayView.findViewById(2131296650).setVisibility(i2);
+    CBTranslatorWatcherService.overlayView.findViewById(2131296651).setVisibility(i2);
+  }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Forwarding sink that reports the number of bytes written
+ */
+final class ProgressSink extends cus {
+
+    long bytesWritten = 0L;
+    long contentLength = 0L;
+    final ProgressRequestBody requestBody;
+
+    ProgressSink(ProgressRequestBody requestBody, cvd sink) {
+        super(sink);
+        this.requestBody = requestBody;
+    }
+
+    @Override
+    final public void a_(cuo source, long byteCount) {
+        super.a_(source, byteCount);
+
+        // The length is fetched on the first write, and fetched again on each write while it stays
+        // 0.
+        if (this.contentLength == 0L) {
+            this.contentLength = requestBody.delegate.b();
+        }
+
+        // The message reports the running total, not this call's byteCount.
+        bytesWritten += byteCount;
+        if (requestBody.progressHandler != null)
+            requestBody.progressHandler.obtainMessage(1, new ajj(bytesWritten, contentLength)).sendToTarget();
+    }
+}

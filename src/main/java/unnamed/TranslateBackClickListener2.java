@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.drarivel.hinditypingkeyboard.activity.TranslateActivity;
+
+public final class TranslateBackClickListener2 implements View.OnClickListener {
+  public final TranslateActivity activity;
+
+  public TranslateBackClickListener2(TranslateActivity translateActivity) {
+    this.activity = translateActivity;
+  }
+
+  /**
+   * Swaps the source and target languages; the clicked view is not used.
+   */
+  @Override
+  public final void onClick(View view) {
+    activity.swapLanguages();
+  }
+}

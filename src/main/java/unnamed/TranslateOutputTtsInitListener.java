@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.speech.tts.TextToSpeech;
+
+import com.drarivel.hinditypingkeyboard.activity.TranslateActivity;
+
+import java.util.Locale;
+
+/**
+ * Sets targetTts to the target language once that engine reports its init result.
+ */
+public final class TranslateOutputTtsInitListener implements TextToSpeech.OnInitListener {
+  public final TranslateActivity activity;
+
+  public TranslateOutputTtsInitListener(TranslateActivity translateActivity) {
+    this.activity = translateActivity;
+  }
+
+  @Override
+  public final void onInit(int i) {
+    // On ERROR (-1) setLanguage is skipped and no language is applied.
+    if (i != -1) {
+      TextToSpeech textToSpeech = activity.targetTts;
+      // An empty country resource means a language-only locale
+      textToSpeech.setLanguage("".equals(activity.getResources().getString(2131755241)) ? new Locale(activity.defaultToLanguage) : new Locale(activity.defaultToLanguage, activity.getResources().getString(2131755241)));
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.drarivel.hinditypingkeyboard.activity.TranslateActivity;
+
+public final class TranslateTextWatcher implements TextWatcher {
+    public final TranslateActivity activity;
+
+    public TranslateTextWatcher(TranslateActivity translateActivity) {
+        this.activity = translateActivity;
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+        // Every change saves the whole output text under preference_translate_text_key. apply
+        // commits in the background, so the UI thread does not wait on storage.
+        SharedPreferences.Editor editor = this.activity.preferences.edit();
+        editor.putString("preference_translate_text_key", editable.toString());
+        editor.apply();
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

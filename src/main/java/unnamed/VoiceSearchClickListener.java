@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.android.keyboard.SoftKeyboard;
+import com.drarivel.hinditypingkeyboard.R;
+
+/**
+ * Switches the keyboard area from typing to voice input and starts speech recognition.
+ */
+public final class VoiceSearchClickListener implements View.OnClickListener {
+    public final SoftKeyboard keyboard;
+
+    public VoiceSearchClickListener(SoftKeyboard keyboard) {
+        this.keyboard = keyboard;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        keyboard.speechRecognizer.startListening(this.keyboard.recognizerIntent);
+        this.keyboard.listeningButton.setEnabled(false);
+        this.keyboard.startListeningButton.setVisibility(View.GONE);
+        this.keyboard.listeningButton.setVisibility(View.VISIBLE);
+        this.keyboard.listeningAnimation.setVisibility(View.VISIBLE);
+        SoftKeyboard kb = this.keyboard;
+        kb.listeningStatusText.setText(kb.getString(R.string.listening_text));
+        this.keyboard.translateLabel.setVisibility(View.GONE);
+        this.keyboard.translateIcon.setVisibility(View.GONE);
+        // The height is read before the keyboard view is hidden. The voice panel then takes
+        // exactly the space the keys used.
+        int height = this.keyboard.keyboardView.getHeight();
+        this.keyboard.toolbarContainer.setVisibility(View.GONE);
+        this.keyboard.keyboardView.setVisibility(View.GONE);
+        this.keyboard.headerLayout.setVisibility(View.GONE);
+        this.keyboard.voiceInputLayout.setVisibility(View.VISIBLE);
+        this.keyboard.voiceInputLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
+        // Other code can read this flag to tell that the voice panel replaced the keyboard.
+        this.keyboard.isVoiceInputShown = true;
+    }
+}
