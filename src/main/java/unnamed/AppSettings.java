@@ -17,6 +17,8 @@ import android.util.Log;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.drarivel.hinditypingkeyboard.R;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

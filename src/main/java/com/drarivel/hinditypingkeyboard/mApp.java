@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.StrictMode;
 
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.MobileAds;
 import com.ixdarex.android.core.network.ApiClient;
 import com.ixdarex.android.core.network.ApiService;
@@ -16,8 +17,6 @@ import unnamed.AppComponent;
 import unnamed.AppConfig;
 import unnamed.AppInitializer;
 import unnamed.BaseApplication;
-import unnamed.NetworkQueue;
-import unnamed.NetworkQueueFactory;
 import unnamed.PushNotification;
 import unnamed.PushService;
 import unnamed.RequestQueue;
@@ -29,7 +28,7 @@ public class mApp extends BaseApplication {
     public static mApp instance = null;
     public static File rootDataDir = null;
     private static final String DEMO_KEY = "YOUR_TENOR_API_KEY";
-    private NetworkQueue mRequestQueue;
+    private com.android.volley.RequestQueue mRequestQueue;
 
     /**
      * Stores the framework-created Application so the static accessors return it once construction
@@ -109,9 +108,9 @@ public class mApp extends BaseApplication {
     /**
      * Created on the first call and reused after that.
      */
-    public NetworkQueue getRequestQueue() {
+    public com.android.volley.RequestQueue getRequestQueue() {
         if (this.mRequestQueue == null) {
-            this.mRequestQueue = NetworkQueueFactory.create(getApplicationContext());
+            this.mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return this.mRequestQueue;
     }
