@@ -12,6 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 /**
@@ -74,7 +76,7 @@ public final class AppGridAdapter extends BaseAdapter {
         appListViewHolder.rating.setText(apps.get(i).rating);
         try {
             // A failed icon load is swallowed. The placeholder shows while loading.
-            ImageLoader.with(context).load(apps.get(i).iconUrl).placeholder(ExitLibraryR.drawable.lib_exit_app_default_icon).into(appListViewHolder.icon);
+            Glide.with(context).load(apps.get(i).iconUrl).placeholder(ExitLibraryR.drawable.lib_exit_app_default_icon).into(appListViewHolder.icon);
         } catch (Exception unused) {
         }
         view.setOnClickListener(new View.OnClickListener() {

@@ -12,6 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 /**
@@ -82,7 +84,7 @@ final class AppListAdapter extends BaseAdapter {
         appListViewHolder.downloads.setText(apps.get(i).downloads);
         try {
             // A failed icon load is swallowed. The placeholder shows in the meantime.
-            ImageLoader.with(context).load(apps.get(i).iconUrl).placeholder(ExitLibraryR.drawable.lib_exit_app_default_icon).into(appListViewHolder.icon);
+            Glide.with(context).load(apps.get(i).iconUrl).placeholder(ExitLibraryR.drawable.lib_exit_app_default_icon).into(appListViewHolder.icon);
         } catch (Exception unused) {
         }
         view.setOnClickListener(new View.OnClickListener() {

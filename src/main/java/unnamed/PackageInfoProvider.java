@@ -23,7 +23,7 @@ public final class PackageInfoProvider {
     }
 
 
-    public final PackageInfo getPackageInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public final PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(packageName, flags);
     }
 

@@ -2,19 +2,20 @@ package com.drarivel.permission;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+
 import com.drarivel.hinditypingkeyboard.R;
 
-import unnamed.AppAlertDialog;
-import unnamed.PermissionCompat;
 import unnamed.PermissionHelper;
 
 public class RecordAudio_Permission extends Activity {
 
-    private AppAlertDialog progressDialog;
+    private AlertDialog progressDialog;
     String[] permissions = new String[]{
             android.Manifest.permission.RECORD_AUDIO};
 
@@ -43,12 +44,12 @@ public class RecordAudio_Permission extends Activity {
         // Only results for request code 100 are handled. The current permission state is re-read
         // instead of relying on grantResults.
         if (requestCode == 100) {
-            boolean othersGranted=(PermissionCompat.checkSelfPermission(this, this.permissions[0])  == PackageManager.PERMISSION_GRANTED);
+            boolean othersGranted=(ActivityCompat.checkSelfPermission(this, this.permissions[0])  == PackageManager.PERMISSION_GRANTED);
             if (othersGranted) {
             finish();
             } else {
                 // The returned value is not used.
-                PermissionCompat.shouldShowRequestPermissionRationale(this, this.permissions[0]);
+                ActivityCompat.shouldShowRequestPermissionRationale(this, this.permissions[0]);
                 finish();
                 // The toast is shown after finish(), so it appears over whatever screen is shown
                 // next.

@@ -8,12 +8,14 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -30,9 +32,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import unnamed.AdInitHelper;
 import unnamed.AdManager;
-import unnamed.MenuXmlInflater;
 import unnamed.AppSettings;
-import unnamed.MenuPopup;
 import unnamed.BaseActivity;
 
 /**
@@ -355,9 +355,9 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public final void onClick(View v) {
-            MenuPopup popup = new MenuPopup(MainActivity.this, MainActivity.this.popup_menu);
-            new MenuXmlInflater(popup.context).inflate(R.menu.spop_menu, popup.menu);
-            popup.itemClickListener = new MenuPopup.OnItemClickListener() {
+            PopupMenu popup = new PopupMenu(MainActivity.this, MainActivity.this.popup_menu);
+            new MenuInflater(MainActivity.this).inflate(R.menu.spop_menu, popup.getMenu());
+            popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public final boolean onMenuItemClick(MenuItem item) {
                     String packageName;
@@ -425,8 +425,8 @@ public class MainActivity extends BaseActivity {
                     }
                     return true;
                 }
-            };
-            popup.popupHelper.show();
+            });
+            popup.show();
         }
     }
 

@@ -44,7 +44,9 @@ public class TakePermission extends BaseActivity {
     public ImageView chooseCheck,enableBackground, enableCheck;
     public TextView textView;
     public Boolean permissionGranted = Boolean.FALSE;
-    public AppSettings utils;
+    public AppSettings permissionPreferences;
+    public boolean waitingForPermission;
+    public View allowButton, continueButton;
 
     private ImageView enable_hindi,choose_hindi;
 
@@ -54,11 +56,11 @@ public class TakePermission extends BaseActivity {
     /**
      * Progress is detected again in onResume when the user returns from system settings.
      */
-    public void openInputSettings() {
+    public void onPermissionEnabled() {
         startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), 0);
     }
 
-    public void showInputPicker() {
+    public void checkPermission() {
         InputMethodManager imeManager = (InputMethodManager) getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);
         // The service lookup can return null, so the picker is shown only when a manager exists.
         if (imeManager != null) {
@@ -81,7 +83,7 @@ public class TakePermission extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_take_permission);
-        utils = new AppSettings(this);
+        permissionPreferences = new AppSettings(this);
         enableLayout = findViewById(R.id.enable_layout);
         chooseCheck = findViewById(R.id.choose_check);
         imgChooseKeyBoard1 = findViewById(R.id.imgChooseKeyBoard1);
@@ -97,6 +99,10 @@ public class TakePermission extends BaseActivity {
         choose_hindi=findViewById(R.id.choose_hindi);
         enableBackground=findViewById(R.id.enable_background);
 
+        // Step two's check mark shows the input method picker; the dialog's OK runs step one again.
+        allowButton = chooseCheck;
+        allowButton.setOnClickListener(v -> checkPermission());
+        continueButton = enableLayout;
         chooseLayout.setOnClickListener(new PermissionButtonClickListener(this));
         enableLayout.setOnClickListener(new EnablePermissionClickListener(this));
     }
@@ -110,7 +116,7 @@ public class TakePermission extends BaseActivity {
         String id = imm.getEnabledInputMethodList().toString();
 
         if (id.contains(getPackageName())) {
-            utils.SetTakePermission("Choose");
+            permissionPreferences.SetTakePermission("Choose");
             enable_hindi.setVisibility(View.GONE);
             choose_hindi.setVisibility(View.VISIBLE);
             enableBackground.setBackground(getResources().getDrawable(R.drawable.permission_background));
@@ -187,7 +193,7 @@ public class TakePermission extends BaseActivity {
                     host.imgChooseKeyBoard1.setBackgroundResource(R.drawable.bottom_bg);
                     Log.w("msg", "True");
                     host.permissionGranted = Boolean.TRUE;
-                    if(!host.utils.GetPermission().equals(""))
+                    if(!host.permissionPreferences.GetPermission().equals(""))
                     {
                         Intent open = new Intent(TakePermission.this, MainActivity.class);
                         startActivity(open);

@@ -7,11 +7,11 @@ import android.os.Handler;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.drarivel.hinditypingkeyboard.R;
 import com.drarivel.hinditypingkeyboard.mApp;
 
 import unnamed.BaseActivity;
-import unnamed.aju;
 
 /**
  * Overlay that shows an image loaded from stored preferences and closes itself after 7 seconds.
@@ -46,9 +46,9 @@ public class TransparentActivity extends BaseActivity {
             // The address is the "url" preference joined to the "permission_gif" preference. Their
             // defaults are "" and "show".
             String mUrl = getUrl()+getPermissionGif();
-            aju.a(this)
-                    .a(mUrl)
-                    .a(imageView);
+            Glide.with(this)
+                    .load(mUrl)
+                    .into(imageView);
             try {
                 runnable = new Runnable() {
                 @Override
