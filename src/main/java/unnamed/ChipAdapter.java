@@ -20,13 +20,13 @@ public final class ChipAdapter extends RecyclerView.Adapter {
     private int selectedColor;
     private int unselectedColor;
     public ItemSelectedListener listener;
-    ArrayList<Category> items;
+    ArrayList<ChipItem> items;
     /**
      * A value of -1 means no chip is selected yet.
      */
     public int selectedPosition = -1;
 
-    public ChipAdapter(ArrayList<Category> arrayList, int selected, int unselected) {
+    public ChipAdapter(ArrayList<ChipItem> arrayList, int selected, int unselected) {
         items = arrayList;
         selectedColor = selected;
         unselectedColor = unselected;
@@ -39,7 +39,7 @@ public final class ChipAdapter extends RecyclerView.Adapter {
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChipViewHolder mContext = (ChipViewHolder) holder;
-        mContext.label.setText(items.get(position).name);
+        mContext.label.setText(items.get(position).text);
         // Only the row at selectedPosition gets the selected color and background. All other rows
         // get the unselected ones.
         mContext.label.setTextColor(position == selectedPosition ? selectedColor : unselectedColor);
@@ -51,7 +51,7 @@ public final class ChipAdapter extends RecyclerView.Adapter {
     }
 
     public interface ItemSelectedListener {
-        void onItemSelected(Category chip);
+        void onItemSelected(ChipItem chip);
     }
 
     /**

@@ -8,6 +8,8 @@ import com.ixdarex.android.core.presenter.impl.BasePresenter;
 import com.ixdarex.android.core.response.impl.GifsResponse;
 import com.ixdarex.android.core.response.impl.TrendingGifResponse;
 
+import retrofit2.Call;
+
 /**
  * Requests GIF pages of 18 results through ApiClient. pos is the paging position passed through
  * unchanged.
@@ -17,21 +19,21 @@ public final class GifSearchPresenter extends BasePresenter<GifSearchView> imple
         super(view);
     }
 
-    public final ApiCall<GifsResponse> searchGifs(String query, String pos, boolean clear) {
+    public final Call<GifsResponse> searchGifs(String query, String pos, boolean clear) {
         Log.w("msg", "MGifSearchAdapter ".concat(String.valueOf(query)));
         // A null query becomes "", so the search always gets a string.
         if (TextUtils.isEmpty(query)) {
             query = "";
         }
-        ApiCall<GifsResponse> call = ApiClient.getInstance(getView().getContext())
+        Call<GifsResponse> call = ApiClient.getInstance(getView().getContext())
                 .search(ApiClient.getServiceIds(getView().getContext()), query, 18, pos);
         // The clear argument arrives in the callback as its append field.
         call.enqueue(new SearchCallback(this, getWeakRef(), clear));
         return call;
     }
 
-    public final ApiCall<TrendingGifResponse> loadTrendingGifs(String pos, boolean clear) {
-        ApiCall<TrendingGifResponse> call = ApiClient.getInstance(getView().getContext())
+    public final Call<TrendingGifResponse> loadTrendingGifs(String pos, boolean clear) {
+        Call<TrendingGifResponse> call = ApiClient.getInstance(getView().getContext())
                 .getTrending(ApiClient.getServiceIds(getView().getContext()), 18, pos);
         try {
             // Any enqueue failure, even OutOfMemoryError, is swallowed. The call is still

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.keyboard.SoftKeyboard;
-import com.mopub.mobileads.R;
+import com.drarivel.hinditypingkeyboard.R;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -104,7 +104,7 @@ public final class LanguageListAdapter extends ArrayAdapter<String> {
 
             public void onClick(View v) {
                 if (viewHolder.voice_langselection.isChecked()) {
-                    SoftKeyboard.b = (String) viewHolder.text.getText();
+                    SoftKeyboard.savedLanguage = (String) viewHolder.text.getText();
                     edit.putInt("pos", position);
                     edit.putString("pos_lang", viewHolder.text.getText().toString());
                     edit.putString("lang_pos", dataItem.get(position));
@@ -138,7 +138,7 @@ public final class LanguageListAdapter extends ArrayAdapter<String> {
 
             public void onClick(View v) {
                 if (!viewHolder.voice_langselection.isChecked()) {
-                    SoftKeyboard.b = (String) viewHolder.text.getText();
+                    SoftKeyboard.savedLanguage = (String) viewHolder.text.getText();
                     edit.putInt("pos", position);
                     edit.putString("pos_lang", (String) viewHolder.text.getText());
                     edit.putString("lang_pos", dataItem.get(position));

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.keyboard.SoftKeyboard;
+import com.bumptech.glide.Glide;
 import com.drarivel.hinditypingkeyboard.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -54,7 +55,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
             // keeps its previous image.
             if (fArrayList.get(position).equals(string)) {
                 String imageUrl = AppPreferences.getUrl() + fArrayList.get(position).toString();
-                aju.b(context).a(imageUrl).a(holder.img_sticker);
+                Glide.with(context).load(imageUrl).into(holder.img_sticker);
 
             }
         } else {
@@ -66,7 +67,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
             if (fArrayList.get(position).equals(string)) {
                 // String concatenation calls toString, matching the sticker branch.
                 String str = AppPreferences.getUrl() + fArrayList.get(position);
-                aju.b(context).a(str).a(holder.img_gif);
+                Glide.with(context).load(str).into(holder.img_gif);
             }
 
         }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.android.keyboard.SoftKeyboard;
 import com.drarivel.hinditypingkeyboard.R;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -17,7 +19,7 @@ import org.json.JSONException;
  * Fills the keyboard's suggestion row from a response body. Each returned word becomes one
  * tappable label. An empty body shows a connection message instead.
  */
-public final class SuggestionCallback implements RequestResponse.Listener {
+public final class SuggestionCallback implements Response.Listener {
     /**
      * This field is static, so every instance shares it and each parsed response replaces it.
      * Click listeners get this array plus an index into it.
@@ -26,7 +28,7 @@ public final class SuggestionCallback implements RequestResponse.Listener {
     public final SoftKeyboard keyboard;
 
     @Override
-    public final void showSuggestions(Object response) {
+    public final void onResponse(Object response) {
         String string = (String) response;
         Log.w("msg", "C2041o- ".concat(String.valueOf(string)));
 
@@ -34,7 +36,7 @@ public final class SuggestionCallback implements RequestResponse.Listener {
         // VolleyErrorListener.
         if (string == null || string.equals("")) {
             // Handle empty response, show a message
-            keyboard.suggestionContainer.removeAllViews();
+            keyboard.suggestionList.removeAllViews();
             String string2 = "Please connect to internet to get ";
             TextView textView = new TextView(keyboard);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -46,12 +48,12 @@ public final class SuggestionCallback implements RequestResponse.Listener {
             // sp. For example, 28px at density 2.0 gives 14. The int cast drops any fraction, so
             // 13.5 becomes 13.
             int fontSize = (int) (keyboard.getResources().getDimension(2131165511) / keyboard.getResources().getDisplayMetrics().density);
-            textView.setTextColor(Color.parseColor(keyboard.preferences.getForegroundColor()));
+            textView.setTextColor(Color.parseColor(keyboard.settings.getForegroundColor()));
             textView.setTextSize(fontSize);
-            string2 += keyboard.resourceContext.getResources().getString(R.string.app_name_without_keyboard);
+            string2 += keyboard.context.getResources().getString(R.string.app_name_without_keyboard);
             string2 += " suggestions";
             textView.setText(string2);
-            keyboard.suggestionContainer.addView(textView);
+            keyboard.suggestionList.addView(textView);
         } else {
             Log.w("msg", "C2041o11- ".concat(String.valueOf("")));
             Log.w("msg", "C2041o12- ".concat(String.valueOf(string)));
@@ -66,17 +68,17 @@ public final class SuggestionCallback implements RequestResponse.Listener {
                 stringBuilder.append(suggestions.toString());
                 stringBuilder.append("");
                 Log.w("msg", "C2041o155- " + stringBuilder.toString());
-                keyboard.suggestionContainer.removeAllViews();
-                keyboard.suggestionScrollView.setVisibility(View.VISIBLE);
-                keyboard.suggestionPlaceholder.setVisibility(View.GONE);
+                keyboard.suggestionList.removeAllViews();
+                keyboard.suggestionView.setVisibility(View.VISIBLE);
+                keyboard.translationToggle.setVisibility(View.GONE);
 
                 // A failure while hiding the toolbar views is only printed. The suggestion labels
                 // are still added after it.
                 try {
 // Hide specified views
-                    keyboard.toolbarLayout.setVisibility(View.GONE);
-                    keyboard.toolbarIcons.setVisibility(View.GONE);
-                    keyboard.toolbarActions.setVisibility(View.GONE);
+                    keyboard.stickerButton.setVisibility(View.GONE);
+                    keyboard.languageButton.setVisibility(View.GONE);
+                    keyboard.settingsButton.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -90,12 +92,12 @@ public final class SuggestionCallback implements RequestResponse.Listener {
                     textView2.setLayoutParams(layoutParams3);
                     textView2.setGravity(Gravity.CENTER);
                     int fontSize = (int)(keyboard.getResources().getDimension(2131165511) / keyboard.getResources().getDisplayMetrics().density);
-                    textView2.setTextColor(Color.parseColor(keyboard.preferences.getForegroundColor()));
+                    textView2.setTextColor(Color.parseColor(keyboard.settings.getForegroundColor()));
                     textView2.setTextSize((float)fontSize);
                     String string4 = suggestions.getString(i);
                     textView2.setText(string4);
                     Log.w("msg", "C2028b data " + string4);
-                    keyboard.suggestionContainer.addView(textView2);
+                    keyboard.suggestionList.addView(textView2);
                     // The listener gets the shared array and this label's index, not the word
                     // itself.
                     textView2.setOnClickListener(new SuggestionClickListener(this, i, suggestions));

@@ -22,26 +22,26 @@ public final class TranslateToggleListener implements View.OnClickListener{
     public final void onClick(View v) {
         // The branch follows the stored preference, not isTranslationActive. Both are written
         // together so they stay equal.
-        if (this.keyboard.preferences.GetTranslation()) {
+        if (this.keyboard.settings.GetTranslation()) {
             Log.w("msg", "translate of-------------");
-            this.keyboard.translateIcon.setImageResource(R.drawable.translate_normal_icon);
-            this.keyboard.translateIcon.setColorFilter(Color.parseColor(this.keyboard.preferences.GetTranslationOnColor()));
-            this.keyboard.translateLabel.setTextColor(Color.parseColor(this.keyboard.preferences.GetTranslationOnColor()));
-            this.keyboard.translateLabel.setText(this.keyboard.resourceContext.getResources().getString(R.string.str_translation_on));
-            Log.w("msg", "LLTranslateONOFF " + this.keyboard.translateLabel.getText());
-            this.keyboard.preferences.SetTranslation(false);
-            this.keyboard.isTranslationActive = false;
+            this.keyboard.transliterationButton.setImageResource(R.drawable.translate_normal_icon);
+            this.keyboard.transliterationButton.setColorFilter(Color.parseColor(this.keyboard.settings.GetTranslationOnColor()));
+            this.keyboard.transliterationStatus.setTextColor(Color.parseColor(this.keyboard.settings.GetTranslationOnColor()));
+            this.keyboard.transliterationStatus.setText(this.keyboard.context.getResources().getString(R.string.str_translation_on));
+            Log.w("msg", "LLTranslateONOFF " + this.keyboard.transliterationStatus.getText());
+            this.keyboard.settings.SetTranslation(false);
+            this.keyboard.translateActive = false;
             // The return keeps the turn-on branch below from running after turning translation
             // off.
             return;
         }
         Log.w("msg", "translate omn-------------");
-        this.keyboard.translateIcon.setImageResource(R.drawable.translate_on_blue_round_icon);
-        this.keyboard.translateIcon.setColorFilter(Color.parseColor(this.keyboard.preferences.GetTranslationOffColor()));
-        this.keyboard.translateLabel.setTextColor(Color.parseColor(this.keyboard.preferences.GetTranslationOffColor()));
-        this.keyboard.translateLabel.setText(this.keyboard.resourceContext.getResources().getString(R.string.str_translation_off));
-        Log.w("msg", "LLTranslateONOFF " + this.keyboard.translateLabel.getText());
-        this.keyboard.preferences.SetTranslation(true);
-        this.keyboard.isTranslationActive = true;
+        this.keyboard.transliterationButton.setImageResource(R.drawable.translate_on_blue_round_icon);
+        this.keyboard.transliterationButton.setColorFilter(Color.parseColor(this.keyboard.settings.GetTranslationOffColor()));
+        this.keyboard.transliterationStatus.setTextColor(Color.parseColor(this.keyboard.settings.GetTranslationOffColor()));
+        this.keyboard.transliterationStatus.setText(this.keyboard.context.getResources().getString(R.string.str_translation_off));
+        Log.w("msg", "LLTranslateONOFF " + this.keyboard.transliterationStatus.getText());
+        this.keyboard.settings.SetTranslation(true);
+        this.keyboard.translateActive = true;
     }
 }

@@ -18,24 +18,24 @@ public final class VoiceSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        keyboard.speechRecognizer.startListening(this.keyboard.recognizerIntent);
-        this.keyboard.listeningButton.setEnabled(false);
-        this.keyboard.startListeningButton.setVisibility(View.GONE);
-        this.keyboard.listeningButton.setVisibility(View.VISIBLE);
-        this.keyboard.listeningAnimation.setVisibility(View.VISIBLE);
+        keyboard.speechRecognizer.startListening(this.keyboard.speechIntent);
+        this.keyboard.micButton.setEnabled(false);
+        this.keyboard.voiceSearchButton.setVisibility(View.GONE);
+        this.keyboard.micButton.setVisibility(View.VISIBLE);
+        this.keyboard.loadingIndicator.setVisibility(View.VISIBLE);
         SoftKeyboard kb = this.keyboard;
-        kb.listeningStatusText.setText(kb.getString(R.string.listening_text));
-        this.keyboard.translateLabel.setVisibility(View.GONE);
-        this.keyboard.translateIcon.setVisibility(View.GONE);
+        kb.voiceStatusText.setText(kb.getString(R.string.listening_text));
+        this.keyboard.transliterationStatus.setVisibility(View.GONE);
+        this.keyboard.transliterationButton.setVisibility(View.GONE);
         // The height is read before the keyboard view is hidden. The voice panel then takes
         // exactly the space the keys used.
         int height = this.keyboard.keyboardView.getHeight();
-        this.keyboard.toolbarContainer.setVisibility(View.GONE);
+        this.keyboard.topBar.setVisibility(View.GONE);
         this.keyboard.keyboardView.setVisibility(View.GONE);
-        this.keyboard.headerLayout.setVisibility(View.GONE);
-        this.keyboard.voiceInputLayout.setVisibility(View.VISIBLE);
-        this.keyboard.voiceInputLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
+        this.keyboard.keyboardMainLayout.setVisibility(View.GONE);
+        this.keyboard.voiceTransliterationLayout.setVisibility(View.VISIBLE);
+        this.keyboard.voiceTransliterationLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         // Other code can read this flag to tell that the voice panel replaced the keyboard.
-        this.keyboard.isVoiceInputShown = true;
+        this.keyboard.voiceShown = true;
     }
 }

@@ -15,6 +15,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.drarivel.hinditypingkeyboard.R;
+
 import unnamed.AppSettings;
 import unnamed.ContextHelper;
 import unnamed.HindiKeyboard;

@@ -48,6 +48,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.drarivel.hinditypingkeyboard.View.FontTextView;
 import com.drarivel.hinditypingkeyboard.activity.SettingActivity;
@@ -56,6 +58,7 @@ import com.drarivel.hinditypingkeyboard.activity.VoiceTypingLangListActivity;
 import com.drarivel.hinditypingkeyboard.mApp;
 import com.drarivel.permission.RecordAudio_Permission;
 import com.ixdarex.android.core.response.impl.GifsResponse;
+import com.ixdarex.android.core.response.impl.TrendingGifResponse;
 import com.ixdarex.android.core.util.AbstractLayoutManagerUtils;
 import com.ixdarex.android.core.util.AbstractListUtils;
 import com.ixdarex.android.core.util.AbstractUIUtils;
@@ -63,6 +66,11 @@ import com.ixdarex.android.core.weakref.WeakRefOnScrollListener;
 import com.ixdarex.android.core.widget.adapter.AbstractRVItem;
 import com.ixdarex.android.demo.search.widget.TenorStaggeredGridLayoutManager;
 import com.vanniktech.emoji.EmojiImageView;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.emoji.Emoji;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
+import com.vanniktech.emoji.listeners.OnEmojiBackspaceClickListener;
+import com.vanniktech.emoji.listeners.OnEmojiClickListener;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
@@ -82,20 +90,15 @@ import unnamed.AppSettings;
 import unnamed.ChipAdapter;
 import unnamed.ChipItem;
 import unnamed.DictionaryDatabaseHelper;
-import unnamed.EmojiClickListener;
-import unnamed.EmojiItem;
-import unnamed.EmojiSelectListener;
+import unnamed.ContextHelper;
 import unnamed.FifthLabelClickListener;
 import unnamed.FirstLabelClickListener;
 import unnamed.FourthLabelClickListener;
 import unnamed.GifAdapter;
-import unnamed.GifContextProvider;
 import unnamed.GifRVItem;
-import unnamed.GifResultListener;
+import unnamed.GifSearchView;
 import unnamed.GifSearchPresenter;
-import unnamed.GifSpacingDecoration;
 import unnamed.HindiKeyboard;
-import unnamed.HttpQueue;
 import unnamed.KeyboardHolder;
 import unnamed.LanguageInfo;
 import unnamed.LayoutHelper;
@@ -110,17 +113,12 @@ import unnamed.StickerCategory;
 import unnamed.SubCategoryAdapter;
 import unnamed.SuggestionCallback;
 import unnamed.SuggestionClickListener;
-import unnamed.SuggestionDatabaseHelper;
-import unnamed.SuggestionRequest;
 import unnamed.ThemeClickListener;
 import unnamed.ThirdLabelClickListener;
 import unnamed.TranslateToggleListener;
 import unnamed.VoiceSearchClickListener;
 import unnamed.VolleyErrorListener;
-import unnamed.bvu;
 import unnamed.bvw;
-import unnamed.bwn;
-import unnamed.fd;
 
 /**
  * Input method service that owns the keyboard view, the top bar, the emoji, sticker and GIF panels
@@ -128,7 +126,7 @@ import unnamed.fd;
  * in onCreateInputView, so most view fields are null until both have run.
  */
 public class SoftKeyboard extends InputMethodService implements ChipAdapter.ItemSelectedListener,
-        KeyboardView.OnKeyboardActionListener, RecognitionListener, GifContextProvider, GifResultListener {
+        KeyboardView.OnKeyboardActionListener, RecognitionListener, GifSearchView {
 
     /**
      * Static, so it is shared by every instance. It selects which category
@@ -171,7 +169,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
     public FontTextView transliterationStatus;
     public boolean capsLock;
     public TextView backToKeyboardText;
-    public SuggestionDatabaseHelper suggestionHelper;
+    public DictionaryDatabaseHelper suggestionHelper;
     public HindiKeyboard currentKeyboard;
     public ArrayList<String> suggestions;
     public int deleteCount;
@@ -198,7 +196,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
     public ImageView settingsButton;
     public LatinKeyboardView keyboardView;
     LinearLayout mainLayout;
-    RelativeLayout keyboardMainLayout;
+    public RelativeLayout keyboardMainLayout;
     public LinearLayout bottomLayout;
     public LinearLayout keyboardArea;
     public LinearLayout sendMessageLayout;
@@ -371,7 +369,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
 
         gifLayoutManager = new TenorStaggeredGridLayoutManager();
 
-        gifList.addItemDecoration(new GifSpacingDecoration(AbstractUIUtils.dpToPx(this, 0.0F)));
+        gifList.addItemDecoration(new SpacingItemDecoration(AbstractUIUtils.dpToPx(this, 0.0F)));
         gifList.setAdapter(gifAdapter);
         gifList.setLayoutManager(gifLayoutManager);
         gifList.hasFixedSize();
@@ -381,7 +379,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                 super.onScrolled(view, dx, dy);
                 // Only downward scrolls can trigger paging.
                 if (dy > 0) {
-                    int totalItems = view.getLayoutManager().y();
+                    int totalItems = view.getLayoutManager().getItemCount();
                     int lastVisibleItem = AbstractLayoutManagerUtils.findLastVisibleItemPosition(gifLayoutManager);
                     // Worked example: with 2 spans and last visible position 40, the next page is
                     // requested once y() is at most 46 (40 + 2 * 3).
@@ -430,6 +428,25 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         Log.w("msg", "mNextPageId " + nextPageId);
         gifAdapter.insert(toRVItems(response.getResults()), isAppend);
         loadingMore = false;
+    }
+
+    @Override
+    public void onSearchReceived(GifsResponse response, boolean isAppend) {
+        onGifsLoaded(response, isAppend);
+    }
+
+    @Override
+    public void onTrendingReceived(TrendingGifResponse response, boolean isAppend) {
+        onGifsLoaded(response, isAppend);
+    }
+
+    /**
+     * A failed page takes the loading item away and lets the next scroll ask again.
+     */
+    @Override
+    public void onGifsFailed(boolean isAppend) {
+        loadingMore = false;
+        onLoadingChanged(false);
     }
 
     @Override
@@ -608,7 +625,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         // Failures here, including OutOfMemoryError, are logged or ignored so the rest of the view
         // is still built.
         try {
-            bvu.a(new bwn());
+            EmojiManager.install(new GoogleEmojiProvider());
         } catch (Exception e) {
             Log.w("msg", "e-----" + e.getMessage());
         } catch (OutOfMemoryError e) {
@@ -654,21 +671,21 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         speechLanguageHelper = new SpeechLanguageHelper(this);
 
         bvw.a popupBuilder = new bvw.a(emojiLayout);
-        popupBuilder.i = new EmojiClickListener() {
+        popupBuilder.i = new OnEmojiBackspaceClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onEmojiBackspaceClick(View view) {
                 deletePreviousCharacter();
             }
         };
-        popupBuilder.j = new EmojiSelectListener() {
+        popupBuilder.j = new OnEmojiClickListener() {
             @Override
-            public void onEmojiSelected(EmojiImageView emojiImageView, EmojiItem item) {
-                getCurrentInputConnection().commitText(item.unicode, 1);
+            public void onEmojiClick(EmojiImageView emojiImageView, Emoji item) {
+                getCurrentInputConnection().commitText(item.getUnicode(), 1);
             }
         };
         // keyboardArea has not been laid out yet, so getHeight() is 0 on a freshly inflated view.
         int popupHeight = keyboardArea.getHeight();
-        bvu.a().c();
+        EmojiManager.getInstance().verifyInstalled();
         bvw popup = new bvw(this, emojiLayout, popupHeight, popupBuilder.l, popupBuilder.m, popupBuilder.b,
                 popupBuilder.c, popupBuilder.d, popupBuilder.a, popupBuilder.e);
         popup.j = popupBuilder.g;
@@ -843,12 +860,12 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                 gifMenuLayout.setVisibility(View.GONE);
                 emojiLayout.setVisibility(View.GONE);
                 currentCategory = "sticker";
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
-                gridLayoutManager.a(1);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(SoftKeyboard.this, 2);
+                gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
                 stickerList.setLayoutManager(gridLayoutManager);
                 Log.w("msg", "mo21922a----------------");
-                stickerCategoryList.setLayoutManager(new LinearLayoutManager(0));
+                stickerCategoryList.setLayoutManager(new LinearLayoutManager(SoftKeyboard.this, LinearLayoutManager.HORIZONTAL, false));
                 Log.w("msg", "f27975N 1----------------" + stickerCategories.size());
                 // Reads the second category (index 1). The first sub-category is selected only
                 // when it has items.
@@ -956,7 +973,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                     // On API 23 and later, any result other than 0 opens the RECORD_AUDIO
                     // permission activity and the voice panel is not shown.
                     if (Build.VERSION.SDK_INT >= 23
-                            && fd.a(SoftKeyboard.this, "android.permission.RECORD_AUDIO") != 0) {
+                            && ContextHelper.checkSelfPermission(SoftKeyboard.this, "android.permission.RECORD_AUDIO") != 0) {
                         Intent intent = new Intent(SoftKeyboard.this, RecordAudio_Permission.class);
                         intent.setFlags(805830656);
                         startActivity(intent);
@@ -1025,7 +1042,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             chipItems.add(new ChipItem(chipItem));
         }
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(AppSettings.dpToPx(this, 12));
         categoryList.setHasFixedSize(true);
         categoryList.setLayoutManager(linearLayoutManager);
@@ -1831,7 +1848,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         // SuggestionFetchTask reads it in the background, and fetchSuggestions only starts that
         // task while prediction is on.
         if (predictionOn) {
-            this.suggestionHelper = new SuggestionDatabaseHelper(this);
+            this.suggestionHelper = new DictionaryDatabaseHelper(this);
         }
         // The chosen layout is published with its enter key already matched to imeOptions. The
         // view itself switches to it in onStartInputView.
@@ -2181,10 +2198,10 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
      */
     private void fetchHindiSuggestions(String proceedEntry) {
         Log.w("msg", "GetRequestHindiSuggetion  " + String.valueOf(proceedEntry));
-        HttpQueue httpQueue = mApp.getInstanceSynchronized().getRequestQueue();
+        RequestQueue httpQueue = mApp.getInstanceSynchronized().getRequestQueue();
         String requestUrl = AppPreferences.GetSuggetionURL1() + proceedEntry.trim() + AppPreferences.GetSuggetionURL2();
         Log.w("msg", "Requeste URL " + requestUrl);
-        httpQueue.add(new SuggestionRequest(requestUrl, new SuggestionCallback(SoftKeyboard.this), new VolleyErrorListener(SoftKeyboard.this)));
+        httpQueue.add(new StringRequest(requestUrl, new SuggestionCallback(SoftKeyboard.this), new VolleyErrorListener(SoftKeyboard.this)));
     }
 
     public final void showCandidates(List<String> list) {

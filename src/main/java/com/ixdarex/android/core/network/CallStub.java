@@ -1,21 +1,22 @@
 package com.ixdarex.android.core.network;
 
-import unnamed.csc;
-import unnamed.cvi;
-import unnamed.cvk;
-import unnamed.cvs;
+import okhttp3.Request;
+import okio.Timeout;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Every method does nothing. Calls return null or false, and enqueue never invokes the callback.
  */
-public class CallStub<T> implements cvi<T> {
+public class CallStub<T> implements Call<T> {
 
-    public cvs<T> execute() {
+    public Response<T> execute() {
         return null;
     }
 
     @Override
-    public void enqueue(cvk<T> callback) {
+    public void enqueue(Callback<T> callback) {
 
     }
 
@@ -28,7 +29,7 @@ public class CallStub<T> implements cvi<T> {
         return false;
     }
 
-    public csc request() {
+    public Request request() {
         return null;
     }
 
@@ -38,14 +39,13 @@ public class CallStub<T> implements cvi<T> {
     }
 
     @Override
-    public cvi<T> clone_2() {
+    public Call<T> clone() {
         return null;
     }
 
     @Override
-    public Object clone() {
-        // This returns whatever clone_2 returns, which is always null here.
-        return clone_2();
+    public Timeout timeout() {
+        return null;
     }
 
 }
