@@ -6,6 +6,9 @@ import android.widget.ImageView;
 
 import java.io.IOException;
 
+import okhttp3.Response;
+import okio.Okio;
+
 public final class BitmapResponses {
 
     /**
@@ -59,12 +62,12 @@ public final class BitmapResponses {
      * <p/>
      * This method may result in a smaller resolution image.
      */
-    public static ahu<Bitmap> decodeSampledBitmap(final cse response, final int maxWidth, final int maxHeight, Bitmap.Config bitmapConfig, BitmapFactory.Options decodeOptions, ImageView.ScaleType scaleType) {
+    public static ahu<Bitmap> decodeSampledBitmap(final Response response, final int maxWidth, final int maxHeight, Bitmap.Config bitmapConfig, BitmapFactory.Options decodeOptions, ImageView.ScaleType scaleType) {
         byte[] bytes = new byte[0];
         try {
             // On IOException bytes stays empty, decoding yields null, and a parse error is
             // returned.
-            bytes = cux.a(response.g.c()).p();
+            bytes = Okio.buffer(response.body().source()).readByteArray();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -129,9 +132,9 @@ public final class BitmapResponses {
 
     }
 
-    public static aif withServerError(aif requestError, int statusCode) {
-        // The status and kind are set on the instance that aht.a returns.
-        requestError = aht.a(requestError);
+    public static aif withServerError(aht request, aif requestError, int statusCode) {
+        // The status and kind are set on the instance that the request's error parsing returns.
+        requestError = request.a(requestError);
         requestError.b = statusCode;
         requestError.c = "responseFromServerError";
 

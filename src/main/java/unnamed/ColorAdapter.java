@@ -20,13 +20,13 @@ import java.util.ArrayList;
  */
 public final class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHolder> {
     public Context context;
-    public Utils utils;
+    public AppSettings utils;
     public final ArrayList<String> stringArrayList;
 
     public ColorAdapter(Context context, ArrayList<String> stringArrayList) {
         this.stringArrayList = stringArrayList;
         this.context = context;
-        utils = new Utils(context);
+        utils = new AppSettings(context);
     }
 
     @Override

@@ -1,38 +1,45 @@
 package unnamed;
 
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
+
 /**
  * Wrapper over request body to keep track of how many bytes are written
  */
-final public class ProgressRequestBody extends csd {
-    final csd delegate;
+final public class ProgressRequestBody extends RequestBody {
+    final RequestBody delegate;
     ajg progressHandler;
-    private cup bufferedSink;
+    private BufferedSink bufferedSink;
     /**
      * Unlike ProgressResponseBody, the handler is created even when listener is null.
      */
-    public ProgressRequestBody(csd delegate, aiy listener) {
+    public ProgressRequestBody(RequestBody delegate, aiy listener) {
         this.delegate = delegate;
         this.progressHandler = new ajg(listener);
     }
 
     @Override
-    final public crx a() {
-        return delegate.a();
+    final public MediaType contentType() {
+        return delegate.contentType();
     }
 
     @Override
-    final public long b() {
-        return delegate.b();
+    final public long contentLength() throws IOException {
+        return delegate.contentLength();
     }
 
     @Override
-    final public void a(cup sink) {
+    final public void writeTo(BufferedSink sink) throws IOException {
         // The counting wrapper is built on the first call only and reused afterwards.
         if (bufferedSink == null) {
-            bufferedSink = cux.a(new ProgressSink(this, sink));
+            bufferedSink = Okio.buffer(new ProgressSink(this, sink));
         }
 
-        delegate.a(bufferedSink);
+        delegate.writeTo(bufferedSink);
         // Flushing passes on bytes still held by the wrapper before this returns.
         bufferedSink.flush();
     }

@@ -1,10 +1,15 @@
 package unnamed;
 
-final public class ProgressResponseBody extends csf {
-    final csf delegate;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import okio.Okio;
+
+final public class ProgressResponseBody extends ResponseBody {
+    final ResponseBody delegate;
     ajb progressHandler;
-    private cuq bufferedSource;
-    public ProgressResponseBody(csf delegate, aim listener) {
+    private BufferedSource bufferedSource;
+    public ProgressResponseBody(ResponseBody delegate, aim listener) {
         this.delegate = delegate;
 
         // With a null listener no handler exists, so ProgressSource sends no messages.
@@ -13,21 +18,21 @@ final public class ProgressResponseBody extends csf {
     }
 
     @Override
-    final public crx a() {
-        return delegate.a();
+    final public MediaType contentType() {
+        return delegate.contentType();
     }
 
     @Override
-    final public long b() {
-        return delegate.b();
+    final public long contentLength() {
+        return delegate.contentLength();
     }
 
     @Override
-    final public cuq c() {
+    final public BufferedSource source() {
         // The source is wrapped once, so repeated calls share one source and one running count.
         if (bufferedSource == null) {
-            final cuq bufferedSource = delegate.c();
-            this.bufferedSource = cux.a(new ProgressSource(this, bufferedSource));
+            final BufferedSource bufferedSource = delegate.source();
+            this.bufferedSource = Okio.buffer(new ProgressSource(this, bufferedSource));
         }
 
         return bufferedSource;

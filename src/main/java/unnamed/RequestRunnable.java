@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 /**
  * Runs one request on the thread that executes it. request.c picks the path: 0 and 2 parse the
  * response, while 1 uses ajc.b and has no parse step.
@@ -21,7 +23,7 @@ public final class RequestRunnable implements Runnable {
 
     @Override
     public final void run() {
-        cse response;
+        Response response;
         // request.l is set true here and set back to false after the switch.
         request.l = true;
         switch (request.c) {
@@ -44,10 +46,10 @@ public final class RequestRunnable implements Runnable {
                         break;
                     }
 
-                    else if (response.c >= 400) {
+                    else if (response.code() >= 400) {
                         // A status of 400 or above becomes a server error that carries that
                         // status.
-                        deliverError(BitmapResponses.withServerError(new aif(response), response.c));
+                        deliverError(BitmapResponses.withServerError(request, new aif(response), response.code()));
                         break;
                     }
 
@@ -79,8 +81,8 @@ public final class RequestRunnable implements Runnable {
                         break;
                     }
 
-                    if (response.c >= 400) {
-                        deliverError(BitmapResponses.withServerError(new aif(response), response.c));
+                    if (response.code() >= 400) {
+                        deliverError(BitmapResponses.withServerError(request, new aif(response), response.code()));
                         break;
                     }
 
@@ -123,8 +125,8 @@ public final class RequestRunnable implements Runnable {
                         break;
                     }
 
-                    else if (response.c >= 400) {
-                        deliverError(BitmapResponses.withServerError(new aif(response), response.c));
+                    else if (response.code() >= 400) {
+                        deliverError(BitmapResponses.withServerError(request, new aif(response), response.code()));
                         break;
                     }
 

@@ -1,15 +1,17 @@
 package unnamed;
 
+import okhttp3.Response;
+
 /**
  * Utility class to close the response body source
  */
 public final class ResponseCloser {
 
-    public static void closeResponse(cse response, final aht request) {
+    public static void closeResponse(Response response, final aht request) {
         // Bodies of ahy.d requests are left open. Exceptions from close are ignored.
-        if (request.e != ahy.d && response != null && response.g != null && response.g.c() != null) {
+        if (request.e != ahy.d && response != null && response.body() != null && response.body().source() != null) {
             try {
-                response.g.c().close();
+                response.body().source().close();
             } catch (Exception ignore) {
 
             }

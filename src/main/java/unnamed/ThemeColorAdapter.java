@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.Glide;
-import com.mopub.mobileads.R;
+import com.bumptech.glide.Glide;
+import com.drarivel.hinditypingkeyboard.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.drarivel.hinditypingkeyboard.R;
 import com.drarivel.hinditypingkeyboard.activity.CustomThemeActivity;
 import com.drarivel.hinditypingkeyboard.mApp;
@@ -29,7 +30,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
 
     Context mContext;
     private ArrayList<WallpaperModel> wallpaperCategorymodelArrayList;
-    Utils utils;
+    AppSettings utils;
     private String bg_imagefile;
     public ArrayList<Bitmap> bitmapArray = new ArrayList<>();
     private ProgressDialog progressDialog;
@@ -37,7 +38,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
     public WallpaperAdapter(ArrayList<WallpaperModel> diyArrayData, Context context) {
         this.wallpaperCategorymodelArrayList = diyArrayData;
         this.mContext = context;
-        utils = new Utils(context);
+        utils = new AppSettings(context);
         progressDialog = new ProgressDialog(context);
     }
 
@@ -49,10 +50,10 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
 
     @Override
     public final void onBindViewHolder(final WallpaperViewHolder holder, final int position) {
-        Log.w("msg", "link-----" + Utils.DefURL + wallpaperCategorymodelArrayList.get(position).getPreview_img());
-        aju.b(mContext)
-                .a(Utils.DefURL + wallpaperCategorymodelArrayList.get(position).getPreview_img())
-                .a(holder.img_wallpaper_preview);
+        Log.w("msg", "link-----" + AppSettings.DefURL + wallpaperCategorymodelArrayList.get(position).getPreview_img());
+        Glide.with(mContext)
+                .load(AppSettings.DefURL + wallpaperCategorymodelArrayList.get(position).getPreview_img())
+                .into(holder.img_wallpaper_preview);
         // position is fixed at bind time; notifyDataSetChanged after a selection rebinds every
         // row.
         holder.img_wallpaper_preview.setOnClickListener(new View.OnClickListener() {
@@ -68,7 +69,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
     public final void setClick(final ArrayList<WallpaperModel> finalWallpaperCategorymodelArrayList, final int position) {
         Log.w("msg", "false Diy finalModel1 -----------------" + finalWallpaperCategorymodelArrayList.get(position).getPreview_img());
         // Called before any path under mApp.rootDataDir is used.
-        Utils.checkMyDataFolder();
+        AppSettings.checkMyDataFolder();
         bg_imagefile = mApp.rootDataDir + finalWallpaperCategorymodelArrayList.get(position).getPreview_img();
         Log.w("msg", "bg_imagefile--------------" + bg_imagefile);
         // The preview path must contain a dot, otherwise substring(-1) throws
@@ -95,7 +96,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
                 progressDialog.show();
             }
 
-            String srcPath = Utils.DefURL + finalWallpaperCategorymodelArrayList.get(position).getPreview_img();
+            String srcPath = AppSettings.DefURL + finalWallpaperCategorymodelArrayList.get(position).getPreview_img();
             String destPath = mApp.rootDataDir + "/" + "DIYBackground";
             // Progress values are ignored; only the spinner signals activity.
             aim progressListener = new aim() {

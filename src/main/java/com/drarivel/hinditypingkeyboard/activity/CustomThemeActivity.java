@@ -1,6 +1,7 @@
 package com.drarivel.hinditypingkeyboard.activity;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -34,6 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,8 +83,6 @@ import unnamed.HindiKeyboard;
 import unnamed.WallpaperModel;
 import unnamed.AppSettings;
 import unnamed.PermissionHelper;
-import unnamed.PermissionCompat;
-import unnamed.AppAlertDialog;
 import unnamed.BaseActivity;
 
 /**
@@ -146,7 +146,7 @@ public class CustomThemeActivity extends BaseActivity {
             keyboard_panel.setVisibility(View.VISIBLE);
             latinKeyboardView.setPreviewEnabled(false);
             // The keyboard height comes from THEME_PREFS, 448 when it was never stored.
-            final Keyboard keyboard = new HindiKeyboard(this, R.xml.ar_qwerty, R.xml.number, prefs1.getInt("keyboard_height", 448));
+            final Keyboard keyboard = new HindiKeyboard(this, R.xml.qwerty, R.integer.keyboard_mode_normal, prefs1.getInt("keyboard_height", 448));
             latinKeyboardView.setKeyboard(keyboard);
             if (latinKeyboardView != null) {
                 latinKeyboardView.setOnKeyboardActionListener(new KeyboardView.OnKeyboardActionListener() {
@@ -325,7 +325,7 @@ public class CustomThemeActivity extends BaseActivity {
             });
         });
 
-        mLayoutManager = new GridLayoutManager(3);
+        mLayoutManager = new GridLayoutManager(this, 3);
         rc_background_image.setLayoutManager(mLayoutManager);
         getImageAdapter = new WallpaperAdapter(wallpaperModelArrayList, this);
         rc_background_image.setAdapter(getImageAdapter);
@@ -343,10 +343,10 @@ public class CustomThemeActivity extends BaseActivity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        mLayoutManager.s();
-                        final int lastItemPosition = mLayoutManager.y();
-                        final int currentLastItem = mLayoutManager.n();
-                        final int firstItemPosition = mLayoutManager.l();
+                        mLayoutManager.getChildCount();
+                        final int lastItemPosition = mLayoutManager.getItemCount();
+                        final int currentLastItem = mLayoutManager.findLastVisibleItemPosition();
+                        final int firstItemPosition = mLayoutManager.findFirstVisibleItemPosition();
                         if (lastItemPosition - 1 <= currentLastItem && firstItemPosition >= 0) {
                             // Only one page request at a time, and none once a page has come back
                             // empty; scroll-driven pages ask for 30 items instead of 60.
@@ -394,17 +394,17 @@ public class CustomThemeActivity extends BaseActivity {
         try {
             // When the system says a rationale should be shown, the request runs only after the
             // user taps OK in the dialog.
-            if (PermissionCompat.shouldShowRequestPermissionRationale(this, permission)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 showAlertDialog(getString(R.string.permission_title_rationale), rationale,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                PermissionCompat.requestPermissions(CustomThemeActivity.this, new String[]{permission}, requestCode);
+                                ActivityCompat.requestPermissions(CustomThemeActivity.this, new String[]{permission}, requestCode);
                             }
                         }, getString(R.string.txt_ok), null, getString(R.string.cancel));
 
             } else {
-                PermissionCompat.requestPermissions(this, new String[]{permission}, requestCode);
+                ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -415,7 +415,7 @@ public class CustomThemeActivity extends BaseActivity {
                                    String positiveText, DialogInterface.OnClickListener onNegativeButtonClickListener,
                                    String negativeText) {
         try {
-            AppAlertDialog.Builder builder = new AppAlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(title);
             builder.setMessage(message);
             builder.setPositiveButton(positiveText, onPositiveButtonClickListener);
@@ -426,7 +426,7 @@ public class CustomThemeActivity extends BaseActivity {
         }
     }
 
-    private AppAlertDialog mAlertDialog;
+    private AlertDialog mAlertDialog;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -551,7 +551,7 @@ public class CustomThemeActivity extends BaseActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // Without write permission, the permission is requested and the cropped image
                     // is not applied in this call.
-                    if (PermissionCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.permission_write_external_storage_rationale),
                                 5);
                         return;
@@ -1007,7 +1007,7 @@ public class CustomThemeActivity extends BaseActivity {
     private void saveDialog() {
         // A finishing activity skips the dialog and just finishes.
         if (!this.isFinishing()) {
-            AppAlertDialog.Builder builder = new AppAlertDialog.Builder(this, R.style.theme_foreground);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.theme_foreground);
             builder.setTitle("Leave without saving?");
             builder.setMessage("All of your work on the keyboard design will be deleted.");
             builder.setPositiveButton("Leave", new DialogInterface.OnClickListener() {

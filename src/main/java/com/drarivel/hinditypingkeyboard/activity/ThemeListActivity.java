@@ -38,7 +38,7 @@ import java.util.Arrays;
 
 import unnamed.AdManager;
 import unnamed.BaseActivity;
-import unnamed.ColorPaletteAdapter;
+import unnamed.ColorAdapter;
 import unnamed.HindiKeyboard;
 import unnamed.KeyboardHolder;
 import unnamed.AppPreferences;
@@ -56,7 +56,7 @@ public class ThemeListActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public ImageView ImgBack, TxtNext, btn_setting, btn_theme, btn_speak, btn_translation;
     private RecyclerView recyclerColor;
-    private ColorPaletteAdapter colorPaletteAdapter;
+    private ColorAdapter colorPaletteAdapter;
     public ArrayList<String> BackgroundArrayList,ArrayColorFilter,stringArrayList,ForegroundArrayList,OffForeground,BackgroundArrayColor,switchArrayColor;
     public static AppSettings utils;
     public static RelativeLayout relativeLayout;
@@ -159,7 +159,7 @@ public class ThemeListActivity extends BaseActivity {
         recyclerColor.setLayoutManager(layoutManager);
         // The palette is built from BackgroundArrayList, so palette position n uses entry n of
         // every parallel list when SetBackgroundColor calls applyThemeColors(position).
-        colorPaletteAdapter = new ColorPaletteAdapter(this, BackgroundArrayList);
+        colorPaletteAdapter = new ColorAdapter(this, BackgroundArrayList);
         recyclerColor.setAdapter(colorPaletteAdapter);
         colorPaletteAdapter.notifyDataSetChanged();
         // Palette taps go to SetBackgroundColor, while grid taps below go to SetDefaultTheme,
@@ -192,7 +192,7 @@ public class ThemeListActivity extends BaseActivity {
                     latinKeyboardView.setPreviewEnabled(false);
                     // Keyboard height comes from THEME_PREFS under "keyboard_height", defaulting
                     // to 448.
-                    latinKeyboardView.setKeyboard(new HindiKeyboard(ThemeListActivity.this, R.attr.hindikeysStyle, R.xml.hindikeyspopup, prefs.getInt("keyboard_height", 448)));
+                    latinKeyboardView.setKeyboard(new HindiKeyboard(ThemeListActivity.this, R.xml.qwerty, R.integer.keyboard_mode_normal, prefs.getInt("keyboard_height", 448)));
                     if (latinKeyboardView != null) {
                         latinKeyboardView.setOnKeyboardActionListener(new KeyboardView.OnKeyboardActionListener() {
                             @Override
@@ -247,7 +247,7 @@ public class ThemeListActivity extends BaseActivity {
                     utils.SetBorderShow("not_show");
                     keyboard_panel.setVisibility(View.VISIBLE);
                     latinKeyboardView.setPreviewEnabled(false);
-                    latinKeyboardView.setKeyboard(new HindiKeyboard(ThemeListActivity.this, R.attr.hindikeysStyle, R.xml.hindikeyspopup, prefs.getInt("keyboard_height", 448)));
+                    latinKeyboardView.setKeyboard(new HindiKeyboard(ThemeListActivity.this, R.xml.qwerty, R.integer.keyboard_mode_normal, prefs.getInt("keyboard_height", 448)));
                     if (latinKeyboardView != null) {
                         latinKeyboardView.setOnKeyboardActionListener(new KeyboardView.OnKeyboardActionListener() {
                             @Override
@@ -671,7 +671,7 @@ public class ThemeListActivity extends BaseActivity {
             latinKeyboardView.setPreviewEnabled(false);
             // A new HindiKeyboard is built on every apply, so the preview always uses the current
             // saved height.
-            latinKeyboardView.setKeyboard(new HindiKeyboard(ThemeListActivity.this, R.attr.hindikeysStyle, R.xml.hindikeyspopup, prefs.getInt("keyboard_height", 448)));
+            latinKeyboardView.setKeyboard(new HindiKeyboard(ThemeListActivity.this, R.xml.qwerty, R.integer.keyboard_mode_normal, prefs.getInt("keyboard_height", 448)));
             latinKeyboardView.setOnKeyboardActionListener(new KeyboardView.OnKeyboardActionListener() {
                 @Override
                 public final void onPress(final int primaryCode) {

@@ -1,0 +1,8 @@
+/*
+ * Replacement for the networking library's request priority (not served by any registry).
+ */
+package unnamed;
+
+public enum ahx {
+    LOW, MEDIUM, HIGH, IMMEDIATE
+}

@@ -1,0 +1,8 @@
+/*
+ * Replacement for the networking library's upload progress listener (not served by any registry).
+ */
+package unnamed;
+
+public interface aiy {
+    void onProgress(long bytesUploaded, long totalBytes);
+}
