@@ -30,16 +30,16 @@ public final class OverlayDragTouchListener implements View.OnTouchListener {
       case 0:
         this.lastDownTime = System.currentTimeMillis();
         CBTranslatorWatcherService cBTranslatorWatcherService = this.service;
-        cBTranslatorWatcherService.initialTouchX = rawX;
-        cBTranslatorWatcherService.initialTouchY = rawY;
-        cBTranslatorWatcherService.initialX = layoutParams.x;
-        cBTranslatorWatcherService.initialY = layoutParams.y;
+        cBTranslatorWatcherService.dragStartX = rawX;
+        cBTranslatorWatcherService.dragStartY = rawY;
+        cBTranslatorWatcherService.dragOffsetX = layoutParams.x;
+        cBTranslatorWatcherService.dragOffsetY = layoutParams.y;
         return true;
       case 1:
         this.dragging = false;
-        int deltaY = rawY - this.service.initialTouchY;
+        int deltaY = rawY - this.service.dragStartY;
         // A tap with little movement released within 300 ms shows the result
-        if (Math.abs(rawX - this.service.initialTouchX) < 5 && Math.abs(deltaY) < 5) {
+        if (Math.abs(rawX - this.service.dragStartX) < 5 && Math.abs(deltaY) < 5) {
           this.lastUpTime = System.currentTimeMillis();
           if (this.lastUpTime - this.lastDownTime < 300L) {
             this.service.showResult();
@@ -47,13 +47,13 @@ public final class OverlayDragTouchListener implements View.OnTouchListener {
         }
         // Clamp example: screen 2000, view 150, icon 100, newY 1800 gives 2050, past the bottom,
         // so y becomes 1750; negative newY becomes 0.
-        int newY = this.service.initialY + deltaY;
+        int newY = this.service.dragOffsetY + deltaY;
         int iconSize = this.service.getIconSizePx();
         // Keep the overlay inside the screen vertically
         int i = 0;
         if (newY >= 0) {
           i = CBTranslatorWatcherService.overlayView.getHeight() + iconSize + newY;
-          int screenHeight = this.service.point.y;
+          int screenHeight = this.service.screenSize.y;
           i = i > screenHeight ? screenHeight - (CBTranslatorWatcherService.overlayView.getHeight() + iconSize) : newY;
         }
         layoutParams.y = i;
@@ -62,8 +62,8 @@ public final class OverlayDragTouchListener implements View.OnTouchListener {
         WindowManager.LayoutParams layoutParams2 = layoutParams;
         // x decreases as the finger moves right, so x grows leftwards; y follows the finger
         // directly.
-        layoutParams2.x = this.service.initialX - (rawX - this.service.initialTouchX);
-        layoutParams2.y = this.service.initialY + (rawY - this.service.initialTouchY);
+        layoutParams2.x = this.service.dragOffsetX - (rawX - this.service.dragStartX);
+        layoutParams2.y = this.service.dragOffsetY + (rawY - this.service.dragStartY);
         // Every move pushes the new position to the window immediately.
         this.service.windowManager.updateViewLayout(CBTranslatorWatcherService.overlayView, layoutParams);
         return true;

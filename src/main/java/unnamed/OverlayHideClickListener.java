@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.drarivel.hinditypingkeyboard.Extra.RippleBackground;
 import com.drarivel.hinditypingkeyboard.activity.CBTranslatorWatcherService;
-import com.yalantis.ucrop.R;
+import com.drarivel.hinditypingkeyboard.R;
 
 /**
  * Closes the panel fully: both views gone, speech stopped and the overlay detached.
@@ -30,7 +30,7 @@ public final class OverlayHideClickListener implements View.OnClickListener {
     if (service.textToSpeech.isSpeaking()) {
       service.textToSpeech.stop();
     }
-    service.panelOpen = false;
+    service.clipboardBusy = false;
     // Guarded because removing a view that is not attached throws.
     if (CBTranslatorWatcherService.overlayView.getParent() != null) {
       this.service.windowManager.removeView(CBTranslatorWatcherService.overlayView);

@@ -13,7 +13,7 @@ public final class OverlayHideRunnable implements Runnable {
   public final void run() {
     // Does nothing while the panel is open; otherwise hides both views and detaches the overlay if
     // attached.
-    if (!this.service.panelOpen) {
+    if (!this.service.clipboardBusy) {
       CBTranslatorWatcherService.overlayView.findViewById(2131296832).setVisibility(8);
       CBTranslatorWatcherService.overlayView.findViewById(2131296459).setVisibility(8);
       if (CBTranslatorWatcherService.overlayView.getParent() != null) {

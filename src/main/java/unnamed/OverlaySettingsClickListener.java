@@ -32,7 +32,7 @@ public final class OverlaySettingsClickListener implements View.OnClickListener 
     this.service.getApplicationContext().startActivity(intent);
     this.bubbleView.setVisibility(8);
     this.panelView.setVisibility(8);
-    this.service.panelOpen = false;
+    this.service.clipboardBusy = false;
     // Checked again before removal, since removing a view that is not attached throws.
     if (CBTranslatorWatcherService.overlayView.getParent() != null) {
       this.service.windowManager.removeViewImmediate(CBTranslatorWatcherService.overlayView);

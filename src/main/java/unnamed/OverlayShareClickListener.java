@@ -35,6 +35,6 @@ public final class OverlayShareClickListener implements View.OnClickListener {
     this.service.getApplicationContext().startActivity(createChooser);
     this.panelView.setVisibility(8);
     this.bubbleView.setVisibility(0);
-    this.service.panelOpen = false;
+    this.service.clipboardBusy = false;
   }
 }

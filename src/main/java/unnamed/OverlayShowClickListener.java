@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.drarivel.hinditypingkeyboard.Extra.RippleBackground;
 import com.drarivel.hinditypingkeyboard.activity.CBTranslatorWatcherService;
-import com.yalantis.ucrop.R;
+import com.drarivel.hinditypingkeyboard.R;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -38,28 +38,28 @@ public final class OverlayShowClickListener implements View.OnClickListener {
         // Removed and re-added rather than updated so the window takes overlayLayoutParams;
         // skipped when detached.
         this.service.windowManager.removeViewImmediate(CBTranslatorWatcherService.overlayView);
-        this.service.windowManager.addView(CBTranslatorWatcherService.overlayView, this.service.overlayLayoutParams);
+        this.service.windowManager.addView(CBTranslatorWatcherService.overlayView, this.service.secondaryParams);
       }
       // Marks the panel open so OverlayHideRunnable leaves the overlay attached.
-      this.service.panelOpen = true;
+      this.service.clipboardBusy = true;
       this.bubbleView.setVisibility(8);
       this.panelView.setVisibility(0);
       // Cancels pending handler work so nothing queued before opening runs against the panel.
       this.service.handler.removeCallbacksAndMessages(null);
       // Languages are reloaded on each open; a missing preference gives "", which indexOf does not
       // find.
-      this.service.fromLanguage = this.service.sharedPreferences.getString("FROM_LANGUAGE", "");
-      this.service.toLanguage = this.service.sharedPreferences.getString("TO_LANGUAGE", "");
-      this.service.locale = new Locale(this.service.toLanguage);
+      this.service.fromLanguageCode = this.service.sharedPreferences.getString("FROM_LANGUAGE", "");
+      this.service.toLanguageCode = this.service.sharedPreferences.getString("TO_LANGUAGE", "");
+      this.service.locale = new Locale(this.service.toLanguageCode);
       // The engine gets the target locale, the language the input speak button uses.
       this.service.initTextToSpeech(this.service.locale);
-      int indexOf = Arrays.asList(this.languageCodes).indexOf(this.service.fromLanguage);
+      int indexOf = Arrays.asList(this.languageCodes).indexOf(this.service.fromLanguageCode);
       // indexOf gives -1 for an unknown code and the name array may be shorter, so the label keeps
       // its old text.
       if (indexOf >= 0 && indexOf < this.languageNames.length) {
         this.fromLanguageLabel.setText(this.languageNames[indexOf]);
       }
-      int indexOf2 = Arrays.asList(this.languageCodes).indexOf(this.service.toLanguage);
+      int indexOf2 = Arrays.asList(this.languageCodes).indexOf(this.service.toLanguageCode);
       if (indexOf2 >= 0 && indexOf2 < this.languageNames.length) {
         this.toLanguageLabel.setText(this.languageNames[indexOf2]);
       }

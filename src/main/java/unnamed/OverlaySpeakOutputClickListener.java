@@ -21,7 +21,7 @@ public final class OverlaySpeakOutputClickListener implements View.OnClickListen
 
   @Override
   public final void onClick(View view) {
-    Locale locale = new Locale(service.fromLanguage);
+    Locale locale = new Locale(service.fromLanguageCode);
     // -1 and -2: language data missing or not supported
     if (service.textToSpeech.isLanguageAvailable(locale) == -1 || service.textToSpeech.isLanguageAvailable(locale) == -2) {
       Toast.makeText(service.getApplicationContext(), service.getResources().getString(2131755172), 1).show();

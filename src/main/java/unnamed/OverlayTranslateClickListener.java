@@ -32,7 +32,7 @@ public final class OverlayTranslateClickListener implements View.OnClickListener
       Toast.makeText(service.getApplicationContext(), service.getResources().getString(2131755229), 1).show();
     } else {
       // Arguments are text, then source and target language, read at click time.
-      new CBTranslatorWatcherService.TranslateTask().execute(this.inputText.getText().toString(), service.fromLanguage, service.toLanguage);
+      new CBTranslatorWatcherService.TranslateTask().execute(this.inputText.getText().toString(), service.fromLanguageCode, service.toLanguageCode);
     }
   }
 }

@@ -33,6 +33,6 @@ public final class SaveTranslationListener implements View.OnClickListener {
         new Handler().postDelayed(new HideAnimationRunnable(this, animation2), 300L);
         // Runs at once, independent of the animations. It saves even when either field is empty,
         // with the current source and target codes.
-        CBTranslatorWatcherService.historyDatabase.insertHistory(this.inputField.getText().toString(), this.outputField.getText().toString(), this.service.string, this.service.string1, System.currentTimeMillis(), 2);
+        CBTranslatorWatcherService.historyDatabase.insertHistory(this.inputField.getText().toString(), this.outputField.getText().toString(), this.service.fromLanguageCode, this.service.toLanguageCode, System.currentTimeMillis(), 2);
     }
 }

@@ -58,16 +58,16 @@ public final class SwapLanguageListener implements View.OnClickListener {
         this.sourceLabel.startAnimation(animation);
         this.targetLabel.startAnimation(animation4);
         this.targetLabel.startAnimation(animation3);
-        // service.string is the source code and string1 the target, as the preference keys below
+        // service.fromLanguageCode is the source code and string1 the target, as the preference keys below
         // show. They are exchanged before anything reads them.
         CBTranslatorWatcherService cBTranslatorWatcherService = this.service;
-        String string = cBTranslatorWatcherService.string1;
-        cBTranslatorWatcherService.string1 = cBTranslatorWatcherService.string;
-        cBTranslatorWatcherService.string = string;
+        String string = cBTranslatorWatcherService.toLanguageCode;
+        cBTranslatorWatcherService.toLanguageCode = cBTranslatorWatcherService.fromLanguageCode;
+        cBTranslatorWatcherService.fromLanguageCode = string;
         // languageNames must be index-aligned with languageCodes. A code missing from the list
         // gives -1 and leaves that label's text as it was.
-        int indexOf = Arrays.asList(this.languageCodes).indexOf(this.service.string);
-        int indexOf2 = Arrays.asList(this.languageCodes).indexOf(this.service.string1);
+        int indexOf = Arrays.asList(this.languageCodes).indexOf(this.service.fromLanguageCode);
+        int indexOf2 = Arrays.asList(this.languageCodes).indexOf(this.service.toLanguageCode);
         if (indexOf >= 0 && indexOf < this.languageNames.length) {
             this.sourceLabel.setText(this.languageNames[indexOf]);
         }
@@ -77,8 +77,8 @@ public final class SwapLanguageListener implements View.OnClickListener {
         // Saved only after the swap, so the stored pair matches the new labels. apply writes to
         // disk in the background.
         SharedPreferences.Editor editor = this.service.sharedPreferences.edit();
-        editor.putString("FROM_LANGUAGE", this.service.string);
-        editor.putString("TO_LANGUAGE", this.service.string1);
+        editor.putString("FROM_LANGUAGE", this.service.fromLanguageCode);
+        editor.putString("TO_LANGUAGE", this.service.toLanguageCode);
         editor.apply();
         // A null or empty source ends the click here, after labels and preferences are already
         // updated.
@@ -91,7 +91,7 @@ public final class SwapLanguageListener implements View.OnClickListener {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.service.getSystemService("connectivity")).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
                 if (!"".equals(this.targetOutput.getText().toString())) {
-                    new CBTranslatorWatcherService.TranslateTask().execute(this.targetOutput.getText().toString(), this.service.string, this.service.string1);
+                    new CBTranslatorWatcherService.TranslateTask().execute(this.targetOutput.getText().toString(), this.service.fromLanguageCode, this.service.toLanguageCode);
                     return;
                 } else {
                     Toast.makeText(this.service.getApplicationContext(), this.service.getResources().getString(2131755229), 1).show();

@@ -1,11 +1,12 @@
 /*
- * Replacement for the image-cropping library's crop screen (not served by any registry): it
- * decodes the source image, scales it down to fit the maximum size (keeping its proportions),
+ * Replacement for the image-cropping library's crop screen (not served by any registry), also
+ * the crop step of CropImage: it decodes the source image, scales it down to fit the maximum size (keeping its proportions),
  * writes it as a JPEG to the destination and returns the destination, or the error.
  */
 package com.yalantis.ucrop;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -26,18 +27,8 @@ public class UCropActivity extends Activity {
         Uri source = request.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
         Uri destination = request.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         try {
-            Bitmap bitmap;
-            try (InputStream in = getContentResolver().openInputStream(source)) {
-                bitmap = BitmapFactory.decodeStream(in);
-            }
-            if (bitmap == null) {
-                throw new IOException("Cannot read the image " + source);
-            }
-            bitmap = scaleWithin(bitmap, request.getIntExtra(UCrop.EXTRA_MAX_WIDTH, 0),
-                    request.getIntExtra(UCrop.EXTRA_MAX_HEIGHT, 0));
-            try (OutputStream out = open(destination)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, request.getIntExtra(UCrop.EXTRA_QUALITY, 90), out);
-            }
+            crop(this, source, destination, request.getIntExtra(UCrop.EXTRA_MAX_WIDTH, 0),
+                    request.getIntExtra(UCrop.EXTRA_MAX_HEIGHT, 0), request.getIntExtra(UCrop.EXTRA_QUALITY, 90));
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, destination));
         } catch (IOException | RuntimeException e) {
             setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
@@ -45,9 +36,28 @@ public class UCropActivity extends Activity {
         finish();
     }
 
+    /**
+     * The crop step: the source image, scaled down within maxWidth by maxHeight (0 for no limit),
+     * is written as a JPEG to the destination.
+     */
+    public static void crop(Context context, Uri source, Uri destination, int maxWidth, int maxHeight, int quality)
+            throws IOException {
+        Bitmap bitmap;
+        try (InputStream in = context.getContentResolver().openInputStream(source)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        }
+        if (bitmap == null) {
+            throw new IOException("Cannot read the image " + source);
+        }
+        bitmap = scaleWithin(bitmap, maxWidth, maxHeight);
+        try (OutputStream out = open(context, destination)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+    }
+
     /** A destination without a scheme is a file path. */
-    private OutputStream open(Uri destination) throws IOException {
-        if (destination.getScheme() == null) {
+    private static OutputStream open(Context context, Uri destination) throws IOException {
+        if (destination.getScheme() == null || "file".equals(destination.getScheme())) {
             File file = new File(destination.getPath());
             File dir = file.getParentFile();
             if (dir != null && !dir.exists()) {
@@ -55,7 +65,7 @@ public class UCropActivity extends Activity {
             }
             return new java.io.FileOutputStream(file);
         }
-        return getContentResolver().openOutputStream(destination);
+        return context.getContentResolver().openOutputStream(destination);
     }
 
     static Bitmap scaleWithin(Bitmap bitmap, int maxWidth, int maxHeight) {

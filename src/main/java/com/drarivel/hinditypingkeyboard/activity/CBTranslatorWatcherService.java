@@ -36,7 +36,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.drarivel.hinditypingkeyboard.Extra.RippleBackground;
-import com.yalantis.ucrop.R;
+import com.drarivel.hinditypingkeyboard.R;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

@@ -19,25 +19,27 @@ import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.text.TextBlock;
 import com.google.android.gms.vision.text.TextRecognizer;
-import com.mopub.mobileads.R;
+import com.drarivel.hinditypingkeyboard.R;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import androidx.core.app.ActivityCompat;
+
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpGet;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.io.IOException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import unnamed.AsyncWebClient;
-import unnamed.WebRequestTask;
-import unnamed.GetRequest;
-import unnamed.RequestTracker;
-import unnamed.QueryParams;
-import unnamed.ResponseCallback;
-import unnamed.TextResponseCallback;
-import unnamed.HttpHeader;
-import unnamed.UriRequest;
-import unnamed.HttpExecutor;
-import unnamed.RequestContext;
-import unnamed.PermissionCompat;
 import unnamed.BaseActivity;
 
 /**
@@ -54,7 +56,7 @@ public final class OcrCaptureActivity extends BaseActivity {
     TextView mTextView;
 
     SurfaceView mCameraView;
-    private AsyncWebClient client;
+    private AsyncHttpClient client;
 
 
     @Override
@@ -132,7 +134,7 @@ public final class OcrCaptureActivity extends BaseActivity {
                 // 0 is PERMISSION_GRANTED. This request is only issued from surfaceCreated, which
                 // is registered after mCameraSource is built, so the source is non-null here. On
                 // denial nothing starts and the preview stays blank.
-                if (PermissionCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+                if (ActivityCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
                     return;
                 }
                 mCameraSource.start(mCameraView.getHolder());
@@ -164,8 +166,8 @@ public final class OcrCaptureActivity extends BaseActivity {
                     try {
                         // Starts immediately only when permission is already granted. Otherwise it
                         // asks with code 101, and onRequestPermissionsResult starts the source.
-                        if (PermissionCompat.checkSelfPermission(OcrCaptureActivity.this.getApplicationContext(), "android.permission.CAMERA") != 0) {
-                            PermissionCompat.requestPermissions(OcrCaptureActivity.this, new String[]{"android.permission.CAMERA"}, 101);
+                        if (ActivityCompat.checkSelfPermission(OcrCaptureActivity.this.getApplicationContext(), "android.permission.CAMERA") != 0) {
+                            ActivityCompat.requestPermissions(OcrCaptureActivity.this, new String[]{"android.permission.CAMERA"}, 101);
                         } else {
                             OcrCaptureActivity.this.mCameraSource.start(OcrCaptureActivity.this.mCameraView.getHolder());
                         }
@@ -221,17 +223,17 @@ public final class OcrCaptureActivity extends BaseActivity {
         Log.w(TAG, "Word Load Time Start....");
         StringBuilder stringBuilder = new StringBuilder().append(("http://www.google.com/inputtools/request?ime=transliteration_en_hi&text=" + inputString)).append("&num=" + 1);
         if (client != null) {
-            client.cancelRequests();
+            client.cancelAllRequests(true);
         }
-        client = new AsyncWebClient();
+        client = new AsyncHttpClient();
 
-        AsyncWebClient asyncHttpClient = this.client;
+        AsyncHttpClient asyncHttpClient = this.client;
         String str = stringBuilder.toString();
 
-        QueryParams params = new QueryParams();
-        ResponseCallback responseHandler = new TextResponseCallback() {
+        RequestParams params = new RequestParams();
+        ResponseHandlerInterface responseHandler = new TextHttpResponseHandler() {
             @Override
-            public final void onSuccess(int i, HttpHeader[] headers, String suggestion) {
+            public final void onSuccess(int i, Header[] headers, String suggestion) {
                 if (suggestion.equals("")) {
                     if (suggestion.equals(null)) {
                         return;
@@ -255,21 +257,21 @@ public final class OcrCaptureActivity extends BaseActivity {
             }
 
             @Override
-            public final void onFailure(int statusCode, HttpHeader[] headers, String responseBody, Throwable error) {
+            public final void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 Log.w(TAG, "onFailure " + error.getMessage());
             }
         };
-        HttpExecutor connectionManager = asyncHttpClient.httpClient;
-        RequestContext httpContext = asyncHttpClient.httpContext;
-        UriRequest requestBase = new GetRequest(AsyncWebClient.buildUrlWithParams(asyncHttpClient.urlEncodingEnabled, str, params));
+        DefaultHttpClient connectionManager = (DefaultHttpClient) asyncHttpClient.getHttpClient();
+        HttpContext httpContext = asyncHttpClient.getHttpContext();
+        HttpUriRequest requestBase = new HttpGet(AsyncHttpClient.getUrlWithQueryString(true, str, params));
         if (responseHandler.getUseSynchronousMode() && !responseHandler.getUsePoolThread()) {
             throw new IllegalArgumentException("Synchronous ResponseHandler used in AsyncHttpClient. You should create your response handler in a looper thread or use SyncHttpClient instead.");
         }
-        responseHandler.setRequestHeaders(requestBase.getHeaders());
-        responseHandler.setRequestURI(requestBase.getUri());
-        WebRequestTask request = new WebRequestTask(connectionManager, httpContext, requestBase, responseHandler);
-        asyncHttpClient.threadPool.submit(request);
-        new RequestTracker(request);
+        responseHandler.setRequestHeaders(requestBase.getAllHeaders());
+        responseHandler.setRequestURI(requestBase.getURI());
+        AsyncHttpRequest request = new AsyncHttpRequest(connectionManager, httpContext, requestBase, responseHandler);
+        asyncHttpClient.getThreadPool().submit(request);
+        new RequestHandle(request);
     }
 
 

@@ -46,7 +46,7 @@ import com.drarivel.hinditypingkeyboard.View.FontTextView;
 import com.google.android.gms.vision.text.TextRecognizer;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
-import com.yalantis.ucrop.R;
+import com.drarivel.hinditypingkeyboard.R;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -283,7 +283,7 @@ public class TranslateActivity extends BaseActivity {
         int integer = this.preferences.getInt("preference_textsize_key", (int) (getResources().getDimension(2131165389) / getResources().getDisplayMetrics().scaledDensity));
         Edit_Input.setTextSize(2, (float) integer);
         Edit_output.setTextSize(2, (float) integer);
-        new LinearLayoutManager();
+        new LinearLayoutManager(this);
         this.fromLabel.setOnClickListener(new TranslateBackClickListener2(this));
         this.toLabel.setOnClickListener(new TranslateCloseClickListener(this));
         Img_Rotate.setOnClickListener(new View.OnClickListener() {
@@ -904,7 +904,7 @@ public class TranslateActivity extends BaseActivity {
                 }
                 if (i2 == -1) {
                     if (cropResult != null) {
-                        Uri uri = cropResult.b;
+                        Uri uri = cropResult.getUri();
                         // One OcrManager is shared and created lazily, but its recognizer is
                         // rebuilt for every crop.
                         if (OcrManager.instance == null) {
