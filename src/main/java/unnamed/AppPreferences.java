@@ -55,6 +55,7 @@ public final class AppPreferences {
 
     public static final String FB_ADS_CLICK_COUNT = "FBAdsClickCount";
     public static final String LangSelect = "LangSelect";
+    public static final String TRANSLATE_API_URL = "translate_api_url";
 
 
     /**
@@ -274,6 +275,14 @@ public final class AppPreferences {
 
     public static void setTranslateUrl(String s) {
         getPreferences().edit().putString(TRANSLATE_URL, s).apply();
+    }
+
+    /**
+     * The translation endpoint, with {1} and {2} for the language codes and the text to follow;
+     * defaultUrl, the translator's own, when nothing was stored.
+     */
+    public static String getTranslateApiUrl(String defaultUrl) {
+        return getPreferences().getString(TRANSLATE_API_URL, defaultUrl);
     }
 
     public static String getHindiDb() {

@@ -52,6 +52,7 @@ public final class AppSettings
     public static String URL_GOOGLE_PLAY = "https://play.google.com/store/apps/developer?id=";
     public static String DefURL = "http://apps-server.example/www/DemoKeyboard/";
     public static String getCategory = "getDIYBackgrounds.php";
+    public static final String SERVER_URL = "server_url";
     public SharedPreferences sharedPreferences;
     public SharedPreferences.Editor editor;
     public String REMOVE_ADS = "REMOVE_ADS";
@@ -74,6 +75,15 @@ public final class AppSettings
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
         return px;
+    }
+
+    /**
+     * One of the server URLs above, at the address of the "server_url" setting when one is stored
+     * (PROTOCOL + DOMAIN otherwise).
+     */
+    public static String serverUrl(String url) {
+        String base = PROTOCOL + DOMAIN;
+        return AppPreferences.getPreferences().getString(SERVER_URL, base) + url.substring(base.length());
     }
 
     public static boolean isPermiationDialogOpen= false;

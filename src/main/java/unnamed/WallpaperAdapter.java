@@ -50,9 +50,9 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
 
     @Override
     public final void onBindViewHolder(final WallpaperViewHolder holder, final int position) {
-        Log.w("msg", "link-----" + AppSettings.DefURL + wallpaperCategorymodelArrayList.get(position).getPreview_img());
+        Log.w("msg", "link-----" + AppSettings.serverUrl(AppSettings.DefURL) + wallpaperCategorymodelArrayList.get(position).getPreview_img());
         Glide.with(mContext)
-                .load(AppSettings.DefURL + wallpaperCategorymodelArrayList.get(position).getPreview_img())
+                .load(AppSettings.serverUrl(AppSettings.DefURL) + wallpaperCategorymodelArrayList.get(position).getPreview_img())
                 .into(holder.img_wallpaper_preview);
         // position is fixed at bind time; notifyDataSetChanged after a selection rebinds every
         // row.
@@ -96,7 +96,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
                 progressDialog.show();
             }
 
-            String srcPath = AppSettings.DefURL + finalWallpaperCategorymodelArrayList.get(position).getPreview_img();
+            String srcPath = AppSettings.serverUrl(AppSettings.DefURL) + finalWallpaperCategorymodelArrayList.get(position).getPreview_img();
             String destPath = mApp.rootDataDir + "/" + "DIYBackground";
             // Progress values are ignored; only the spinner signals activity.
             aim progressListener = new aim() {

@@ -37,7 +37,7 @@ public class ExitActivity extends Activity {
         findViewById(R.id.lib_exit_no).setOnClickListener(v -> close(RESULT_CANCELED));
         GridView grid = findViewById(R.id.lib_exit_apps);
         new Thread(() -> {
-            ArrayList<ExitApp> apps = loadApps(AppSettings.GET_EXIT_PAGE_DATA);
+            ArrayList<ExitApp> apps = loadApps(AppSettings.serverUrl(AppSettings.GET_EXIT_PAGE_DATA));
             runOnUiThread(() -> grid.setAdapter(new AppGridAdapter(this, apps, "Exit")));
         }).start();
     }

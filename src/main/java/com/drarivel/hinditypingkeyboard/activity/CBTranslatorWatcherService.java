@@ -51,6 +51,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import unnamed.AppPreferences;
 import unnamed.HistoryDatabase;
 import unnamed.OverlaySpeakClickListener;
 import unnamed.OverlaySpeakOutputClickListener;
@@ -454,7 +455,7 @@ public class CBTranslatorWatcherService extends Service {
             toLanguage = keys[2];
 
             try {
-                String tempUrl = translateUrl.replace("{1}", keys[1]).replace("{2}", keys[2]);
+                String tempUrl = AppPreferences.getTranslateApiUrl(translateUrl).replace("{1}", keys[1]).replace("{2}", keys[2]);
                 String url = tempUrl + URLEncoder.encode(keys[0], "UTF-8");
 
                 HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();

@@ -294,14 +294,14 @@ public class CustomThemeActivity extends BaseActivity {
                 simpleProgressBar.setVisibility(View.VISIBLE);
                 // A retry from the error layout starts again at the current offset with a page
                 // size of 60.
-                new LoadThemesTask().execute(AppSettings.DefURL + AppSettings.getCategory, "" + LastThemeCount, "" + 60);
+                new LoadThemesTask().execute(AppSettings.serverUrl(AppSettings.DefURL) + AppSettings.getCategory, "" + LastThemeCount, "" + 60);
             } else {
                 showNetwordErrorLayout();
             }
         });
         if (AppSettings.isNetworkConnected(CustomThemeActivity.this)) {
             Log.w(TAG, " isNetworkConnected ------");
-            new LoadThemesTask().execute(AppSettings.DefURL + AppSettings.getCategory, "" + LastThemeCount, "" + 60);
+            new LoadThemesTask().execute(AppSettings.serverUrl(AppSettings.DefURL) + AppSettings.getCategory, "" + LastThemeCount, "" + 60);
         } else {
             showNetwordErrorLayout();
         }
@@ -352,7 +352,7 @@ public class CustomThemeActivity extends BaseActivity {
                             // empty; scroll-driven pages ask for 30 items instead of 60.
                             if (!mLoading && !isEnded) {
                                 Log.w(TAG, "rc_background_image data");
-                                new LoadThemesTask().execute(AppSettings.DefURL + AppSettings.getCategory, "" + LastThemeCount, "" + 30);
+                                new LoadThemesTask().execute(AppSettings.serverUrl(AppSettings.DefURL) + AppSettings.getCategory, "" + LastThemeCount, "" + 30);
                             }
                         }
                     }
@@ -362,7 +362,7 @@ public class CustomThemeActivity extends BaseActivity {
         });
         if (!isEnded && !mLoading) {
             Log.w(TAG, "load data");
-            new LoadThemesTask().execute(AppSettings.DefURL + AppSettings.getCategory, "" + LastThemeCount, "" + 60);
+            new LoadThemesTask().execute(AppSettings.serverUrl(AppSettings.DefURL) + AppSettings.getCategory, "" + LastThemeCount, "" + 60);
         }
         txtNext.setOnClickListener(view -> {
             Intent intent = new Intent(CustomThemeActivity.this, ThemeListActivity.class);

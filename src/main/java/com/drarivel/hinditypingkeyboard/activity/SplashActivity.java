@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity {
         String defaultIME = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.DEFAULT_INPUT_METHOD);
         String mCustomInputMethodID = getPackageName();
-        if (defaultIME.contains(mCustomInputMethodID)) {
+        if (defaultIME != null && defaultIME.contains(mCustomInputMethodID)) {
             return true;
         }
         return false;

@@ -72,7 +72,7 @@ public class TakePermission extends BaseActivity {
         String defaultIME = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.DEFAULT_INPUT_METHOD);
         String mCustomInputMethodID = getPackageName();
-        if (defaultIME.contains(mCustomInputMethodID)) {
+        if (defaultIME != null && defaultIME.contains(mCustomInputMethodID)) {
             return true;
         } else {
             return false;
@@ -178,6 +178,11 @@ public class TakePermission extends BaseActivity {
         public final void run() {
             String id = Settings.Secure.getString(host.getContentResolver(),
                     Settings.Secure.DEFAULT_INPUT_METHOD);
+            // With no input method chosen yet, the keyboard is not the default.
+            if (id == null) {
+                host.permissionGranted = Boolean.FALSE;
+                return;
+            }
             String str = ComponentName.unflattenFromString(id).getPackageName();
             Log.w("msg", str);
             if (!host.isKeyboardEnabled()) {

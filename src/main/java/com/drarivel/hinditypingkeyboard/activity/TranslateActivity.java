@@ -84,6 +84,7 @@ import unnamed.TranslateOutputTtsInitListener;
 import unnamed.TranslateBackClickListener2;
 import unnamed.TranslateCloseClickListener;
 import unnamed.TranslateOutputUpdater;
+import unnamed.AppPreferences;
 import unnamed.AppSettings;
 import unnamed.PermissionHelper;
 import unnamed.OcrManager;
@@ -589,7 +590,7 @@ public class TranslateActivity extends BaseActivity {
             try {
                 // Only the text is URL-encoded; the language codes go in as they are. With "en",
                 // "fr" and "a b" the URL ends in "sl=en&tl=fr&dt=t&ie=UTF-8&oe=UTF-8&q=a+b".
-                String url = TranslateActivity.translateUrlTemplate.replace("{1}", strArr[1]).replace("{2}", strArr[2]) + URLEncoder.encode(strArr[0], "UTF-8");
+                String url = AppPreferences.getTranslateApiUrl(TranslateActivity.translateUrlTemplate).replace("{1}", strArr[1]).replace("{2}", strArr[2]) + URLEncoder.encode(strArr[0], "UTF-8");
                 HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
                 httpURLConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/56.0.2924.87 Safari/537.36");
                 httpURLConnection.setRequestMethod("GET");
