@@ -394,7 +394,7 @@ public final class AppSettings
     }
 
     public final String GetSwitchColor() {
-        return sharedPreferences.getString(Center_foreground, "#e53935");
+        return sharedPreferences.getString(switch_foreground, "#e53935");
 
     }
 

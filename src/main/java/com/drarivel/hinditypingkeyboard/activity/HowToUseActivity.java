@@ -64,9 +64,9 @@ public class HowToUseActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back opens MainActivity instead of finishing. Super is not called, so this activity
-        // stays on the stack.
-        startActivity(new Intent(this, MainActivity.class));
+        // Back opens MainActivity instead of finishing. An existing home screen is brought back and
+        // the screens above it, this one included, are closed, so home screens do not pile up.
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
 }

@@ -32,11 +32,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public ImageView Switchcheckbox_vibrate;
     public ImageView Switchcheckbox_popup;
     public ImageView Switchcheckbox_sound;
+    public ImageView Switchcheckbox_clipboard;
 
     public RelativeLayout autoCapitalizeLayout;
     public RelativeLayout vibrateLayout;
     public RelativeLayout popupLayout;
     public RelativeLayout soundLayout;
+    public RelativeLayout clipboardLayout;
     RelativeLayout banner_ad;
     public LinearLayout themeLayout;
     public LinearLayout shareLayout;
@@ -68,6 +70,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         Switchcheckbox_vibrate = findViewById(R.id.Switchcheckbox_vibrate);
         Switchcheckbox_popup = findViewById(R.id.Switchcheckbox_popup);
         Switchcheckbox_sound = findViewById(R.id.Switchcheckbox_sound);
+        Switchcheckbox_clipboard = findViewById(R.id.Switchcheckbox_clipboard);
 
         backButton = findViewById(R.id.header_back_button);
         titleText = findViewById(R.id.title_of_toolbar);
@@ -76,6 +79,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         vibrateLayout = findViewById(R.id.vibrate_layout);
         popupLayout = findViewById(R.id.popup_layout);
         soundLayout = findViewById(R.id.sound_layout);
+        clipboardLayout = findViewById(R.id.clipboard_layout);
         themeLayout = findViewById(R.id.theme_layout);
         shareLayout = findViewById(R.id.share_layout);
         rateLayout = findViewById(R.id.rate_layout);
@@ -94,11 +98,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         Switchcheckbox_popup.setClickable(false);
         Switchcheckbox_sound.setClickable(false);
         Switchcheckbox_vibrate.setClickable(false);
+        Switchcheckbox_clipboard.setClickable(false);
 
         autoCapitalizeLayout.setOnClickListener(this);
         vibrateLayout.setOnClickListener(this);
         popupLayout.setOnClickListener(this);
         soundLayout.setOnClickListener(this);
+        clipboardLayout.setOnClickListener(this);
         themeLayout.setOnClickListener(this);
         backButton.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
@@ -135,6 +141,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else {
             Switchcheckbox_vibrate.setImageResource(R.drawable.setting_button_off);
         }
+        Switchcheckbox_clipboard.setImageResource(isClipboardTranslatorOn() ? R.drawable.setting_button_on : R.drawable.setting_button_off);
+    }
+
+    /**
+     * The clipboard translator's switch, which the translator screen follows when it opens.
+     */
+    private boolean isClipboardTranslatorOn() {
+        return getSharedPreferences("preference_translator_key", MODE_PRIVATE).getBoolean("preference_service_on_air_key", false);
     }
 
     /**
@@ -157,13 +171,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
     /**
-     * Does not call super, so this activity is not finished here. Back always starts MainActivity
-     * instead.
+     * Does not call super. Back always goes to MainActivity: an existing home screen is brought back
+     * and the screens above it, this one included, are closed, so home screens do not pile up.
      */
     @Override
     public void onBackPressed() {
         //we pass in class which we want to see immediately after pressing back button
         Intent openStartingPoint=new Intent(this,MainActivity.class);
+        openStartingPoint.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(openStartingPoint);
     }
 
@@ -242,6 +257,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     utils.SetSound(true);
                     Switchcheckbox_sound.setImageResource(R.drawable.setting_button_on);
                 }
+                break;
+            case R.id.clipboard_layout:
+                boolean on = !isClipboardTranslatorOn();
+                getSharedPreferences("preference_translator_key", MODE_PRIVATE).edit().putBoolean("preference_service_on_air_key", on).apply();
+                Switchcheckbox_clipboard.setImageResource(on ? R.drawable.setting_button_on : R.drawable.setting_button_off);
                 break;
             case R.id.theme_layout:
                 Intent openTheme=new Intent(this,ThemeListActivity.class);

@@ -80,7 +80,7 @@ public class VoiceTypingActivity extends BaseActivity {
         titleText = findViewById(R.id.title_of_toolbar);
 
         permissionText = findViewById(R.id.permission_text);
-        permissionText.setVisibility(View.GONE);
+        permissionText.setVisibility(View.VISIBLE);
 
         scrollView = findViewById(R.id.scroll_view);
 
