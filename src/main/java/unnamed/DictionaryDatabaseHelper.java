@@ -32,7 +32,16 @@ public final class DictionaryDatabaseHelper extends SQLiteOpenHelper {
         super(context, databaseName, (SQLiteDatabase.CursorFactory) null, 1);
         this.context = context;
         // This static path is overwritten every time a helper is constructed.
-        databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+        databasePath = context.getDatabasePath(databaseName).getParent() + "/";
+        // The keyboard can run before the splash screen has copied the dictionary; the copy is
+        // made here then, as opening a missing database would create an empty one.
+        if (!new File(databasePath, databaseName).exists()) {
+            try {
+                new File(databasePath).mkdirs();
+                copyDatabase();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private String getColumnName() {

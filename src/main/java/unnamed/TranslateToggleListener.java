@@ -25,9 +25,9 @@ public final class TranslateToggleListener implements View.OnClickListener{
         if (this.keyboard.settings.GetTranslation()) {
             Log.w("msg", "translate of-------------");
             this.keyboard.transliterationButton.setImageResource(R.drawable.translate_normal_icon);
-            this.keyboard.transliterationButton.setColorFilter(Color.parseColor(this.keyboard.settings.GetTranslationOnColor()));
-            this.keyboard.transliterationStatus.setTextColor(Color.parseColor(this.keyboard.settings.GetTranslationOnColor()));
-            this.keyboard.transliterationStatus.setText(this.keyboard.context.getResources().getString(R.string.str_translation_on));
+            this.keyboard.transliterationButton.setColorFilter(Color.parseColor(this.keyboard.settings.GetTranslationOffColor()));
+            this.keyboard.transliterationStatus.setTextColor(Color.parseColor(this.keyboard.settings.GetTranslationOffColor()));
+            this.keyboard.transliterationStatus.setText(this.keyboard.context.getResources().getString(R.string.str_translation_off));
             Log.w("msg", "LLTranslateONOFF " + this.keyboard.transliterationStatus.getText());
             this.keyboard.settings.SetTranslation(false);
             this.keyboard.translateActive = false;
@@ -37,9 +37,9 @@ public final class TranslateToggleListener implements View.OnClickListener{
         }
         Log.w("msg", "translate omn-------------");
         this.keyboard.transliterationButton.setImageResource(R.drawable.translate_on_blue_round_icon);
-        this.keyboard.transliterationButton.setColorFilter(Color.parseColor(this.keyboard.settings.GetTranslationOffColor()));
-        this.keyboard.transliterationStatus.setTextColor(Color.parseColor(this.keyboard.settings.GetTranslationOffColor()));
-        this.keyboard.transliterationStatus.setText(this.keyboard.context.getResources().getString(R.string.str_translation_off));
+        this.keyboard.transliterationButton.setColorFilter(Color.parseColor(this.keyboard.settings.GetTranslationOnColor()));
+        this.keyboard.transliterationStatus.setTextColor(Color.parseColor(this.keyboard.settings.GetTranslationOnColor()));
+        this.keyboard.transliterationStatus.setText(this.keyboard.context.getResources().getString(R.string.str_translation_on));
         Log.w("msg", "LLTranslateONOFF " + this.keyboard.transliterationStatus.getText());
         this.keyboard.settings.SetTranslation(true);
         this.keyboard.translateActive = true;

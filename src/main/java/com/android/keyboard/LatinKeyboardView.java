@@ -382,8 +382,7 @@ public class LatinKeyboardView extends KeyboardView {
             String charSequence = label == null ? null : getKeyboard().isShifted() && label != null && label.length() < 3 && Character.isLowerCase(label.charAt(0)) ? label.toString().toUpperCase() : label.toString();
             if (key.label != null) {
                 // A label longer than one character on a key with a single code is drawn here at
-                // the ABC size. It is then drawn again below at the regular size, on the same
-                // centre point.
+                // the ABC size; any other label is drawn below at the regular size.
                 if (charSequence.length() > 1 && key.codes.length < 2) {
                     paint.setTextSize((float) dimensionPixelSize);
                     paint.setTypeface(this.typeface);
@@ -395,17 +394,16 @@ public class LatinKeyboardView extends KeyboardView {
                     // The shadow is cleared after every draw so it never carries over to the next
                     // text drawn with this shared paint.
                     paint.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
+                } else {
+                    paint.setTextSize((float) dimensionPixelSize2);
+                    paint.setTypeface(this.typeface);
+                    paint.setShadowLayer(1.0f, 0.0f, 0.0f, Color.parseColor("#d0d0d0"));
+                    Canvas canvas3 = this.canvas;
+                    if (canvas3 != null) {
+                        canvas3.drawText(charSequence, (float) ((key.width / 2) + key.x), (float) ((key.y + (key.height / 2)) + 10), paint);
+                    }
+                    paint.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
                 }
-                // Every label, multi-character ones included, is drawn here at the regular text
-                // size.
-                paint.setTextSize((float) dimensionPixelSize2);
-                paint.setTypeface(this.typeface);
-                paint.setShadowLayer(1.0f, 0.0f, 0.0f, Color.parseColor("#d0d0d0"));
-                Canvas canvas3 = this.canvas;
-                if (canvas3 != null) {
-                    canvas3.drawText(charSequence, (float) ((key.width / 2) + key.x), (float) ((key.y + (key.height / 2)) + 10), paint);
-                }
-                paint.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
             } else {
                 // A key with neither a label nor an icon throws inside this block. The catch keeps
                 // one bad key from stopping the rest of the keyboard.

@@ -497,7 +497,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         rootView = (LinearLayout) getLayoutInflater().inflate(2131492952, null);
         prefs = getApplicationContext().getSharedPreferences("THEME_PREFS", 0);
         editor = prefs.edit();
-        savedLanguage = prefs.getString("lang_Key", "");
+        savedLanguage = prefs.getString("pos_lang", "");
         // speechRecognizer drives the outer RecognitionListener methods used by the mic button.
         // voiceRecognizer in startVoiceInput uses VoiceRecognitionListener. The two sessions are
         // independent.
@@ -1309,7 +1309,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                 default:
                     try {
                         if (getCurrentInputConnection() != null)
-                            getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                            sendDownUpKeyEvents(KeyEvent.KEYCODE_ENTER);
                     } catch (Exception e) {
                     }
                     break;
@@ -1884,7 +1884,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         if (settings.GetSelectedThemeType().equals("custom_theme")) {
             // A custom theme with an image path decodes that file on every show. Without an image
             // the top bar becomes transparent (colour 0).
-            if (!settings.getSelectedBackgroundImage().equals("")) {
+            if (!settings.getSelectedBackgroundImage().equals("noimage")) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 Bitmap decodeFile = BitmapFactory.decodeFile(settings.getSelectedBackgroundImage(), options);
                 backgroundLayout.setBackground(new BitmapDrawable(getResources(), decodeFile));
@@ -1931,13 +1931,14 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
 
         translationToggle.setOnClickListener(new TranslateToggleListener(SoftKeyboard.this));
 
-        if (settings.GetCapitlized()) {
-            updateShiftState(editorInfo);
-        }
         keyboardView.setPreviewEnabled(settings.GetPopup());
 
         switchKeyboard(currentKeyboard);
-        String timestamp = new SimpleDateFormat("ddMMyyyy").format(Calendar.getInstance().getTime());
+        // The shift state is set once the field's keyboard is in the view.
+        if (settings.GetCapitlized()) {
+            updateShiftState(editorInfo);
+        }
+        String timestamp = new SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().getTime());
 
         if (Long.parseLong(AppPreferences.getOneTimeKeyboardOpen()) < Long.parseLong(timestamp)) {
             AppPreferences.setOneTimeKeyboardOpen(timestamp);
@@ -2019,7 +2020,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                 InputConnection currentInputConnection = getCurrentInputConnection();
                 if (currentInputConnection != null) {
                     try {
-                        if (!TranslateActivity.statusText.equals(context.getResources().getString(2131755024))) {
+                        if (!context.getResources().getString(2131755024).equals(TranslateActivity.statusText)) {
                             encodedQuery = "";
                             Log.w("HindiKeyBoard_1", "1279 " + encodedQuery);
                         }
@@ -2295,12 +2296,12 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             Log.w("msg", "voice 4--------" + String.valueOf(sb));
             int cursorCapsMode = 0;
             EditorInfo currentInputEditorInfo = getCurrentInputEditorInfo();
-            if (!(currentInputEditorInfo == null || currentInputEditorInfo.inputType == 0)) {
+            if (settings.GetCapitlized() && !(currentInputEditorInfo == null || currentInputEditorInfo.inputType == 0)) {
                 cursorCapsMode = getCurrentInputConnection().getCursorCapsMode(editorInfo.inputType);
             }
             // The layout is shifted when capsLock is on or when getCursorCapsMode reports any caps
-            // mode for the field's inputType. The caps mode is queried only when the current
-            // editor has a nonzero inputType.
+            // mode for the field's inputType. The caps mode is queried only when the
+            // auto-capitalisation setting is on and the current editor has a nonzero inputType.
             boolean shifted = true;
             LatinKeyboardView latinKeyboardView = keyboardView;
             if (!capsLock) {

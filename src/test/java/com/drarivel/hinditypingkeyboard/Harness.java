@@ -21,10 +21,13 @@ import com.android.keyboard.SoftKeyboard;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
@@ -54,11 +57,22 @@ final class Harness {
      * input method), builds its input view and shows it.
      */
     static SoftKeyboard startKeyboard(EditText field) throws Exception {
+        // the user taps the field: it and its window have the focus, and key events reach it
+        field.requestFocus();
+        if (field.getViewRootImpl() != null) {
+            ((ShadowViewRootImpl) Shadow.extract(field.getViewRootImpl())).callWindowFocusChanged(true);
+        }
         SoftKeyboard keyboard = Robolectric.buildService(SoftKeyboard.class).create().get();
         keyboard.onInitializeInterface();
         startInput(keyboard, field);
         keyboard.onCreateInputView();
         keyboard.onStartInputView(keyboard.getCurrentInputEditorInfo(), false);
+        // the system now shows the input view's window
+        for (String shown : new String[]{"mIsInputViewShown", "mDecorViewVisible"}) {
+            Field flag = InputMethodService.class.getDeclaredField(shown);
+            flag.setAccessible(true);
+            flag.setBoolean(keyboard, true);
+        }
         idle();
         return keyboard;
     }
