@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,9 +67,13 @@ final class Harness {
         SoftKeyboard keyboard = Robolectric.buildService(SoftKeyboard.class).create().get();
         keyboard.onInitializeInterface();
         startInput(keyboard, field);
-        keyboard.onCreateInputView();
+        keyboard.setInputView(keyboard.onCreateInputView());
         keyboard.onStartInputView(keyboard.getCurrentInputEditorInfo(), false);
         // the system now shows the input view's window
+        Method setToken = keyboard.getWindow().getClass().getDeclaredMethod("setToken", IBinder.class);
+        setToken.setAccessible(true);
+        setToken.invoke(keyboard.getWindow(), new Binder());
+        keyboard.getWindow().show();
         for (String shown : new String[]{"mIsInputViewShown", "mDecorViewVisible"}) {
             Field flag = InputMethodService.class.getDeclaredField(shown);
             flag.setAccessible(true);

@@ -2,11 +2,13 @@
  * Replacement for the GIF API client library's ApiClient: init keeps the builder that mApp fills;
  * the Retrofit 2 service is built on first use, at the base URL that the "gif_url" setting of the
  * app's "Application" preferences gives (the GIF API's own address when unset), and every call
- * carries the API key.
+ * carries the API key. Answers arrive on the main thread, as on a device.
  */
 package com.ixdarex.android.core.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,6 +38,7 @@ public class ApiClient {
             client = (IApiClient) new Retrofit.Builder()
                     .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(builder.serviceClass);
         }
