@@ -51,9 +51,8 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
             holder.rl_load.setVisibility(View.GONE);
 
 
-            // No image is loaded unless the item equals string, in which case a recycled view
-            // keeps its previous image.
-            if (fArrayList.get(position).equals(string)) {
+            // Only an item of the chosen group (string) loads its image.
+            if (fArrayList.get(position).group.equals(string)) {
                 String imageUrl = AppPreferences.getUrl() + fArrayList.get(position).toString();
                 Glide.with(context).load(imageUrl).into(holder.img_sticker);
 
@@ -64,7 +63,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
             holder.avi.setVisibility(View.GONE);
             holder.rl_load.setVisibility(View.VISIBLE);
 
-            if (fArrayList.get(position).equals(string)) {
+            if (fArrayList.get(position).group.equals(string)) {
                 // String concatenation calls toString, matching the sticker branch.
                 String str = AppPreferences.getUrl() + fArrayList.get(position);
                 Glide.with(context).load(str).into(holder.img_gif);

@@ -110,6 +110,7 @@ import unnamed.SpacingItemDecoration;
 import unnamed.SpeechLanguageHelper;
 import unnamed.StickerAdapter;
 import unnamed.StickerCategory;
+import unnamed.StickerLoader;
 import unnamed.SubCategoryAdapter;
 import unnamed.SuggestionCallback;
 import unnamed.SuggestionClickListener;
@@ -869,7 +870,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                 Log.w("msg", "f27975N 1----------------" + stickerCategories.size());
                 // Reads the second category (index 1). The first sub-category is selected only
                 // when it has items.
-                if (stickerCategories.size() > 0) {
+                if (stickerCategories.size() > 1) {
                     Log.w("msg", "mo21922a 1----------------" + stickerCategories.get(1).stickers.size());
                     if (stickerCategories.get(1).stickers.size() > 0) {
                         Log.w("msg", "mo21922a 1----------------");
@@ -881,6 +882,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                     if (stickerCategories.get(1).stickers.get(0).subItems.size() > 0) {
                         Log.w("msg", "mo21922a 2---------------");
                         selectedSubCategory = stickerCategories.get(1).stickers.get(0).name;
+                        new StickerItemClickListener().onItemClick(null, 0);
                     }
                 }
             }
@@ -914,6 +916,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         // the tab opens.
         startSearch("Trending");
         setupCategories();
+        new StickerLoader(stickerCategories).load();
 
         gifTabButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2967,12 +2970,12 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             // must be valid for that category's list.
             if (currentCategory.equals("sticker")) {
                 selectedSubCategory = stickerCategories.get(1).stickers.get(position).name;
-                stickerCategories.get(1).stickers.get(position);
+                stickerAdapter = new StickerAdapter(SoftKeyboard.this, stickerCategories.get(1).stickers.get(position).subItems, selectedSubCategory, null);
                 stickerList.setAdapter(stickerAdapter);
                 return;
             }
             selectedSubCategory = stickerCategories.get(0).stickers.get(position).name;
-            stickerCategories.get(0).stickers.get(position);
+            stickerAdapter = new StickerAdapter(SoftKeyboard.this, stickerCategories.get(0).stickers.get(position).subItems, selectedSubCategory, null);
             stickerList.setAdapter(stickerAdapter);
         }
     }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.text.InputType;
 import android.view.MotionEvent;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -40,6 +43,7 @@ import java.util.concurrent.TimeUnit;
  * voice input.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KeyboardPanelsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private EditText field;
@@ -169,5 +173,34 @@ public class KeyboardPanelsTest {
         chips.getChildAt(2).performClick();
         assertEquals(1, gifs.getAdapter().getItemCount());
         assertTrue(Harness.waitUntil(() -> gifs.getAdapter().getItemCount() == 0));
+    }
+
+    /** The colour at the middle of a sticker of the panel's grid, once its image has come. */
+    private static int stickerColour(SoftKeyboard keyboard, int index) throws InterruptedException {
+        Harness.layout(keyboard.rootView, 720);
+        ImageView image = keyboard.stickerList.getChildAt(index).findViewById(R.id.iv);
+        assertTrue(Harness.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable));
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    @Test
+    public void stickerTabShowsTheGroupsFromTheServerAndTheChosenGroupsStickers() throws Exception {
+        SoftKeyboard keyboard = Harness.startKeyboard(field);
+        assertTrue(Harness.waitUntil(() -> keyboard.stickerCategories.size() == 2));
+        Harness.layout(keyboard.rootView, 720);
+        keyboard.onKey(-10000, null);
+        keyboard.stickerTabButton.performClick();
+        Harness.layout(keyboard.rootView, 720);
+        StringBuilder groups = new StringBuilder();
+        for (int i = 0; i < keyboard.stickerCategoryList.getChildCount(); i++) {
+            groups.append(((TextView) keyboard.stickerCategoryList.getChildAt(i).findViewById(R.id.txt_categoryname)).getText()).append(' ');
+        }
+        assertEquals("Animals Smileys Wishes ", groups.toString());
+        assertEquals(3, keyboard.stickerList.getAdapter().getItemCount());
+        assertEquals(0xFF4CAF50, stickerColour(keyboard, 0));
+
+        keyboard.stickerCategoryList.getChildAt(2).performClick();
+        assertEquals(0xFF3F51B5, stickerColour(keyboard, 2));
     }
 }
