@@ -32,6 +32,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -944,8 +945,8 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             public void onClick(View view) {
                 try {
                     if (speechRecognizer != null) {
-                        speechRecognizer.destroy();
-                        Log.w("Log", "destroy");
+                        speechRecognizer.cancel();
+                        Log.w("Log", "cancel");
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -1071,10 +1072,10 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                     // The store's market: URI is tried first. If no app handles it, the web page
                     // is opened instead.
                     getApplicationContext().startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse("market://details?id=com.google.android.googlequicksearchbox")));
+                            Uri.parse("market://details?id=com.google.android.googlequicksearchbox")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } catch (ActivityNotFoundException e) {
                     getApplicationContext().startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse("http://play.google.com/store/apps/details?id=com.google.android.googlequicksearchbox")));
+                            Uri.parse("http://play.google.com/store/apps/details?id=com.google.android.googlequicksearchbox")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
         });
@@ -1084,7 +1085,16 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
-        return builder.create();
+        return attachToKeyboardWindow(builder.create());
+    }
+
+    /** A keyboard shows its dialogs over its own window, the only window that it may use. */
+    private AlertDialog attachToKeyboardWindow(AlertDialog dialog) {
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+        params.token = getWindow().getWindow().getAttributes().token;
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
+        dialog.getWindow().setAttributes(params);
+        return dialog;
     }
 
     @Override
@@ -1755,10 +1765,11 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         loadingIndicator.setVisibility(View.GONE);
         voiceStatusText.setText("Touch & Speak");
 
-        // The first result becomes composing text rather than committed text. A later commit or
+        // The first result joins the composing text rather than committed text. A later commit or
         // field change settles it.
         String str = (String) bundle.getStringArrayList("results_recognition").get(0);
-        getCurrentInputConnection().setComposingText(str, 1);
+        composing.append(str);
+        getCurrentInputConnection().setComposingText(composing, 1);
         updateShiftState(getCurrentInputEditorInfo());
         try {
             Log.w("msg", "mo21929b  " + String.valueOf(str));
@@ -2402,37 +2413,38 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
 
     private void startVoiceInput() {
         // "lang_pos" holds a dash-separated code and is "hi-IN" when unset. "hi-IN" gives
-        // Locale("hi", "IN") and the tag "hi_IN".
+        // Locale("hi", "IN") and the tag "hi-IN", the form the recogniser takes.
         String languagePref = prefs.getString("lang_pos", "hi-IN");
         String[] parts = languagePref.split("-");
-        String languageTag = languagePref.replace("-", "_");
+        String languageTag = languagePref;
         Locale locale = parts.length == 1 ? new Locale("" + parts[0])
                 : parts.length == 2 ? new Locale("" + parts[0], "" + parts[1])
-                : parts.length == 3 ? new Locale("voice_local_2" + parts[0] + "-" + parts[1], "" + parts[2]) : null;
+                : parts.length == 3 ? new Locale(parts[0] + "-" + parts[1], "" + parts[2]) : null;
         // These four codes override both the locale and the tag built from the split.
         if (languagePref.equals("cmn-Hans-CN")) {
             locale = new Locale("zh", "CN");
-            languageTag = "zh_CN";
+            languageTag = "zh-CN";
         } else {
             if (languagePref.equals("cmn-Hans-HK")) {
                 locale = new Locale("zh", "HK");
-                languageTag = "zh_HK";
+                languageTag = "zh-HK";
             }
             if (languagePref.equals("cmn-Hant-TW")) {
                 locale = new Locale("zh", "TW");
-                languageTag = "zh_TW";
+                languageTag = "zh-TW";
             }
             if (languagePref.equals("yue-Hant-HK")) {
                 locale = new Locale("yue-hant", "HK");
-                languageTag = "yue_hant_HK";
+                languageTag = "yue-Hant-HK";
             }
         }
         languageStatusText.setText(locale.getDisplayName());
         tapToSpeakText.setText("Tap to Speak!!");
         voiceInputButton.setVisibility(View.GONE);
         // Each call either starts or stops. When not listening it sets the flag and starts a
-        // session; otherwise it only clears the flag and the level. The voice listener also clears
-        // the flag at the end of speech, on error and on results.
+        // session; otherwise it cancels the session, clears the flag and the level, and shows the
+        // mic again. The voice listener also clears the flag at the end of speech, on error and
+        // on results.
         if (!listening) {
             listening = true;
             // Without a recognition service, the install dialog is shown instead of starting a
@@ -2477,6 +2489,8 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             }
         } else {
             listening = false;
+            voiceRecognizer.cancel();
+            voiceInputButton.setVisibility(View.VISIBLE);
             levelDrawable.setLevel(0);
             tapToSpeakText.setText("Tap To Speak");
         }
@@ -2494,8 +2508,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         });
         // Kept in permissionDialog so onDestroy can dismiss it.
         permissionDialog = builder.create();
-        permissionDialog.getWindow().setType(2003);
-        return permissionDialog;
+        return attachToKeyboardWindow(permissionDialog);
     }
 
     private void openVoiceAppSettings() {
@@ -2726,20 +2739,21 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             voiceProgress.setVisibility(View.GONE);
             ArrayList<String> results = bundle.getStringArrayList("results_recognition");
             if (results != null) {
-                // Exactly one result is stored in languageInfo.prefix and nothing is typed. With
-                // several results (MAX_RESULTS is 5), the first is committed and followed by a
-                // space, but only while the voice panel is visible. A null list skips both.
+                // Exactly one result is also stored in languageInfo.prefix. The first result is
+                // committed and followed by a space, but only while the voice panel is visible. A
+                // null list skips both.
                 if (results.size() == 1) {
                     levelDrawable.setLevel(0);
                     languageInfo.prefix = results.get(0);
-                } else {
-                    levelDrawable.setLevel(0);
-                    if (voiceView.getVisibility() == View.VISIBLE) {
-                        getCurrentInputConnection().commitText(results.get(0).toString(), 0);
-                        getCurrentInputConnection().commitText(" ", 0);
-                    }
-                    Toast.makeText(getApplicationContext(), results.get(0).toString(), 3000).setGravity(81, 0, 0);
                 }
+                levelDrawable.setLevel(0);
+                if (voiceView.getVisibility() == View.VISIBLE) {
+                    getCurrentInputConnection().commitText(results.get(0).toString(), 1);
+                    getCurrentInputConnection().commitText(" ", 1);
+                }
+                Toast toast = Toast.makeText(getApplicationContext(), results.get(0).toString(), Toast.LENGTH_LONG);
+                toast.setGravity(81, 0, 0);
+                toast.show();
             }
             levelDrawable.setLevel(0);
             voiceRecognizer.destroy();

@@ -65,14 +65,15 @@ final class Harness {
             ((ShadowViewRootImpl) Shadow.extract(field.getViewRootImpl())).callWindowFocusChanged(true);
         }
         SoftKeyboard keyboard = Robolectric.buildService(SoftKeyboard.class).create().get();
+        // the system hands the keyboard its window's token when it binds to it
+        Method setToken = keyboard.getWindow().getClass().getDeclaredMethod("setToken", IBinder.class);
+        setToken.setAccessible(true);
+        setToken.invoke(keyboard.getWindow(), new Binder());
         keyboard.onInitializeInterface();
         startInput(keyboard, field);
         keyboard.setInputView(keyboard.onCreateInputView());
         keyboard.onStartInputView(keyboard.getCurrentInputEditorInfo(), false);
         // the system now shows the input view's window
-        Method setToken = keyboard.getWindow().getClass().getDeclaredMethod("setToken", IBinder.class);
-        setToken.setAccessible(true);
-        setToken.invoke(keyboard.getWindow(), new Binder());
         keyboard.getWindow().show();
         for (String shown : new String[]{"mIsInputViewShown", "mDecorViewVisible"}) {
             Field flag = InputMethodService.class.getDeclaredField(shown);

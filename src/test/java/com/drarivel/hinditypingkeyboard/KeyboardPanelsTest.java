@@ -4,23 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.speech.RecognitionService;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.keyboard.SoftKeyboard;
+import com.drarivel.permission.RecordAudio_Permission;
+import com.drarivel.hinditypingkeyboard.activity.VoiceTypingLangListActivity;
 import com.ixdarex.android.core.network.ApiClient;
 import com.ixdarex.android.core.network.ApiService;
 import com.ixdarex.android.core.network.IApiClient;
@@ -33,10 +48,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+
+import speechservice.LanguageDetailsReceiver;
+import unnamed.AppPreferences;
 
 /**
  * The keyboard's panels, driven as the system and the user drive them: emoji, GIF, stickers and
@@ -45,7 +70,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KeyboardPanelsTest {
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
     private EditText field;
 
     @Before
@@ -202,5 +227,133 @@ public class KeyboardPanelsTest {
 
         keyboard.stickerCategoryList.getChildAt(2).performClick();
         assertEquals(0xFF3F51B5, stickerColour(keyboard, 2));
+    }
+
+    /** The recognition app, as the package manager lists it, with Robolectric's recogniser behind it. */
+    private void installRecognitionService() {
+        ComponentName service = new ComponentName("com.google.android.googlequicksearchbox", "RecognitionService");
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addServiceIfNotPresent(service);
+        packages.addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+    }
+
+    private static Bundle heard(String... results) {
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(results)));
+        return bundle;
+    }
+
+    private static ShadowSpeechRecognizer latestRecogniser() {
+        return shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+    }
+
+    private static String shown(SoftKeyboard keyboard, int id) {
+        return ((TextView) keyboard.rootView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void voicePanelListensInTheChosenLanguageFollowsTheLevelAndTypesWhatItHears() throws Exception {
+        installRecognitionService();
+        SoftKeyboard keyboard = Harness.startKeyboard(field);
+        keyboard.voiceButton.performClick();
+        assertEquals(RecordAudio_Permission.class.getName(), shadowOf(keyboard).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, keyboard.voiceView.getVisibility());
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        keyboard.voiceButton.performClick();
+        assertEquals(View.VISIBLE, keyboard.voiceView.getVisibility());
+        assertEquals("hi-IN", latestRecogniser().getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        assertEquals(new Locale("hi", "IN").getDisplayName(), shown(keyboard, R.id.languageStatusText));
+        latestRecogniser().triggerOnReadyForSpeech(new Bundle());
+        latestRecogniser().triggerOnRmsChanged(6f);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int level = ((ImageView) keyboard.rootView.findViewById(R.id.progressImage)).getDrawable().getLevel();
+        assertTrue(level >= 6000 && level <= 6100);
+        latestRecogniser().triggerOnResults(heard("नमस्ते"));
+        assertEquals("नमस्ते ", text());
+        assertEquals("नमस्ते", ShadowToast.getTextOfLatestToast());
+
+        View microphone = keyboard.rootView.findViewById(R.id.voiceInputButton);
+        assertEquals(View.VISIBLE, microphone.getVisibility());
+        microphone.performClick();
+        latestRecogniser().triggerOnResults(heard("राम", "रम"));
+        assertEquals("नमस्ते राम ", text());
+
+        // leaving the panel while it listens, the top bar's microphone stops it
+        microphone.performClick();
+        keyboard.rootView.findViewById(R.id.keyboardToggleImage1).performClick();
+        assertEquals(View.GONE, keyboard.voiceView.getVisibility());
+        assertEquals(View.VISIBLE, keyboard.keyboardView.getVisibility());
+        keyboard.voiceButton.performClick();
+        assertEquals(View.VISIBLE, microphone.getVisibility());
+        assertEquals(0, ((ImageView) keyboard.rootView.findViewById(R.id.progressImage)).getDrawable().getLevel());
+    }
+
+    @Test
+    public void withNoRecogniserTheKeyboardOffersToInstallOne() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SoftKeyboard keyboard = Harness.startKeyboard(field);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        keyboard.voiceButton.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Install Google Voice For Voice Translate", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Harness.idle();
+        assertEquals("market://details?id=com.google.android.googlequicksearchbox",
+                shadowOf(app).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void secondVoicePathLeavesWhatItHeardInTheFieldAsTypingGoesOn() throws Exception {
+        installRecognitionService();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppPreferences.SetLangSelect("Hindi");
+        SoftKeyboard keyboard = Harness.startKeyboard(field);
+        keyboard.voiceSearchButton.performClick();
+        assertEquals(View.VISIBLE, keyboard.voiceTransliterationLayout.getVisibility());
+        ShadowSpeechRecognizer recogniser = shadowOf(keyboard.speechRecognizer);
+        assertEquals("hi-IN", recogniser.getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        recogniser.triggerOnResults(heard("नमस्ते", "नमस्कार"));
+        assertEquals("नमस्ते", text());
+
+        keyboard.keyboardButton.performClick();
+        assertEquals(View.VISIBLE, keyboard.keyboardView.getVisibility());
+        keyboard.onKey('क', null);
+        keyboard.onKey(' ', null);
+        assertEquals("नमस्तेक ", text());
+
+        recogniser.triggerOnEndOfSpeech();
+        keyboard.micButton.performClick();
+        assertFalse(recogniser.isDestroyed());
+        recogniser.triggerOnResults(heard("राम"));
+        assertEquals("नमस्तेक राम", text());
+    }
+
+    @Test
+    public void voiceLanguageListFiltersAndThePickIsTheNextVoiceInputsLanguage() throws Exception {
+        app.registerReceiver(new LanguageDetailsReceiver(), new IntentFilter(RecognizerIntent.ACTION_GET_LANGUAGE_DETAILS));
+        installRecognitionService();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SoftKeyboard keyboard = Harness.startKeyboard(field);
+        keyboard.voiceButton.performClick();
+        keyboard.rootView.findViewById(R.id.voiceLanguageLayout).performClick();
+        Intent open = shadowOf(keyboard).getNextStartedActivity();
+        VoiceTypingLangListActivity list = Robolectric.buildActivity(VoiceTypingLangListActivity.class, open).setup().get();
+        Harness.idle();
+        ListView rows = list.findViewById(R.id.lst);
+        assertEquals(LanguageDetailsReceiver.LANGUAGES.length, rows.getAdapter().getCount());
+
+        ((EditText) list.findViewById(R.id.search_view1)).setText("tamil");
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("தமிழ் - " + new Locale("ta", "IN").getDisplayName(), ((TextView) row.findViewById(R.id.locale_name)).getText().toString());
+        row.findViewById(R.id.voicerl_lang).performClick();
+        assertTrue(list.isFinishing());
+
+        keyboard = Harness.startKeyboard(field);
+        keyboard.voiceButton.performClick();
+        assertEquals("ta-IN", latestRecogniser().getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        assertEquals(new Locale("ta", "IN").getDisplayName(), shown(keyboard, R.id.languageStatusText));
     }
 }
