@@ -70,8 +70,6 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
         Log.w("msg", "false Diy finalModel1 -----------------" + finalWallpaperCategorymodelArrayList.get(position).getPreview_img());
         // Called before any path under mApp.rootDataDir is used.
         AppSettings.checkMyDataFolder();
-        bg_imagefile = mApp.rootDataDir + finalWallpaperCategorymodelArrayList.get(position).getPreview_img();
-        Log.w("msg", "bg_imagefile--------------" + bg_imagefile);
         // The preview path must contain a dot, otherwise substring(-1) throws
         // StringIndexOutOfBoundsException.
         String extension = finalWallpaperCategorymodelArrayList.get(position).getPreview_img().substring(finalWallpaperCategorymodelArrayList.get(position).getPreview_img().lastIndexOf("."));
@@ -79,10 +77,12 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
         // file's path.
         final String fname = "/" + finalWallpaperCategorymodelArrayList.get(position).getName() + extension;
         Log.w("msg", "_fname----------------" + fname);
-        // Existence is checked on DIYBackground/<name>. When that file is present, no download, ad
-        // or preference update happens.
-        File file_download = new File(mApp.rootDataDir + "DIYBackground/", (finalWallpaperCategorymodelArrayList.get(position).getName()));
+        // Existence is checked on the file that the download writes, DIYBackground/<name><ext>.
+        // When that file is present, no download, ad or preference update happens.
+        File file_download = new File(mApp.rootDataDir + "/" + "DIYBackground" + fname);
         Log.w("msg", "false file_download1----------------" + file_download.getAbsolutePath());
+        bg_imagefile = file_download.getAbsolutePath();
+        Log.w("msg", "bg_imagefile--------------" + bg_imagefile);
 
 
         if (!file_download.exists()) {

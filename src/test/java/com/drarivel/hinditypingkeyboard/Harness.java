@@ -139,6 +139,22 @@ final class Harness {
         }
     }
 
+    /** The first view of the type below root, in layout order. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.getVisibility() == View.VISIBLE) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Lays out a view that no window holds, at the given width (0: as wide as it wants). */
     static void layout(View view, int width) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, width > 0 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.UNSPECIFIED),

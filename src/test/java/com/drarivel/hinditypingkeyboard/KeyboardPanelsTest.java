@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -87,22 +86,6 @@ public class KeyboardPanelsTest {
         return field.getText().toString();
     }
 
-    /** The first view of the type below root, in layout order. */
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root) && root.getVisibility() == View.VISIBLE) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void touch(View view, int action) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
@@ -116,7 +99,7 @@ public class KeyboardPanelsTest {
         assertEquals(View.VISIBLE, keyboard.emojiPopupLayout.getVisibility());
         assertEquals(View.GONE, keyboard.keyboardView.getVisibility());
         Harness.layout(keyboard.rootView, 720);
-        EmojiImageView emoji = find(keyboard.emojiLayout, EmojiImageView.class);
+        EmojiImageView emoji = Harness.find(keyboard.emojiLayout, EmojiImageView.class);
         assertNotNull(emoji);
         emoji.performClick();
         String typed = text();
@@ -147,7 +130,7 @@ public class KeyboardPanelsTest {
         assertEquals(View.GONE, keyboard.emojiLayout.getVisibility());
         keyboard.emojiTabButton.performClick();
         assertEquals(View.VISIBLE, keyboard.emojiLayout.getVisibility());
-        assertNotNull(find(keyboard.emojiLayout, EmojiImageView.class));
+        assertNotNull(Harness.find(keyboard.emojiLayout, EmojiImageView.class));
     }
 
     /** Points the GIF client at another address, as a start of the app with that setting does. */

@@ -449,7 +449,7 @@ public class CustomThemeActivity extends BaseActivity {
                     path = AppSettings.file_path + fname;
                     Log.w(TAG, "path====" + path);
                     Log.w(TAG, "2 selectedUri " + selectedUri);
-                    Uri uri = Uri.parse(path);
+                    Uri uri = Uri.fromFile(new File(path));
                     if (selectedUri != null) {
                         UCrop.Options options = new UCrop.Options();
                         options.setCompressionQuality(100);
@@ -513,7 +513,7 @@ public class CustomThemeActivity extends BaseActivity {
         Log.w(TAG, "fname==" + fname);
         path = AppSettings.file_path + fname;
         Log.w(TAG, "path==" + path);
-        Uri uri = Uri.parse(path);
+        Uri uri = Uri.fromFile(new File(path));
         if (data != null) {
             Log.w(TAG, "Des_path==" + path);
             UCrop.Options options = new UCrop.Options();
@@ -710,6 +710,7 @@ public class CustomThemeActivity extends BaseActivity {
             utils.SetBackgroundColor("keyboard");
             utils.setSelectedBackgroundImage(file.getAbsolutePath());
             utils.setSelectBackgroundImagePosition(position);
+            utils.SetSelectedThmeType("custom_theme");
             try {
                 FileOutputStream out = new FileOutputStream(file);
                 // Saved as JPEG at quality 90, whatever the crop quality was.
@@ -869,7 +870,7 @@ public class CustomThemeActivity extends BaseActivity {
                             WallpaperModel wallpaperModel = new WallpaperModel(child2.getInt("id"), child2.getString("name"), child2.getString("cat_name"), child2.getString("preview_img"), child2.getString("background_img"));
                             wallpaperModelArrayList.add(wallpaperModel);
                         }
-                        getImageAdapter.notifyItemChanged(wallpaperModelArrayList.size() - 1);
+                        getImageAdapter.notifyItemRangeInserted(wallpaperModelArrayList.size() - children.length(), children.length());
                         if (wallpaperModelArrayList.size() == 0) {
                             showNetwordErrorLayout();
                         } else {
@@ -922,7 +923,7 @@ public class CustomThemeActivity extends BaseActivity {
     void openmenuDialog() {
         ColorPickerDialogBuilder
                 .with(CustomThemeActivity.this)
-                .setTitle("Choose ic_choosecolor")
+                .setTitle("Choose color")
                 .initialColor(currentBackgroundColor)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)

@@ -432,9 +432,9 @@ public class ThemeListActivity extends BaseActivity {
 
 
     /**
-     * Handles palette positions 0 to 15. For any other position, OK dismisses the dialog and saves
-     * the count but applies nothing. In "NotShow" mode the position goes straight to
-     * applyThemeIndex.
+     * Handles palette positions 0 to 16, each with the theme name of the colours at its index, as
+     * the grid names them. For any other position, OK dismisses the dialog and saves the count but
+     * applies nothing. In "NotShow" mode the position goes straight to applyThemeIndex.
      */
     public void SetBackgroundColor(View view,int position) {
         try {
@@ -479,42 +479,42 @@ public class ThemeListActivity extends BaseActivity {
                         }else if (position==4){
                             relativeLayout.setBackgroundColor(0);
                             utils.SetBackground(0);
-                            utils.SetThemeName("Blue_Lagoon");
+                            utils.SetThemeName("Razzmatazz");
                             applyThemeColors(position);
                         }else if (position==5){
                             relativeLayout.setBackgroundColor(0);
                             utils.SetBackground(0);
-                            utils.SetThemeName("Rose_Taupe");
+                            utils.SetThemeName("Blue_Lagoon");
                             applyThemeColors(position);
                         }else if (position==6){
                             relativeLayout.setBackgroundColor(0);
                             utils.SetBackground(0);
-                            utils.SetThemeName("Fire_Engine_Red");
+                            utils.SetThemeName("Rose_Taupe");
                             applyThemeColors(position);
                         }else if (position==7){
                             relativeLayout.setBackgroundColor(0);
                             utils.SetBackground(0);
-                            utils.SetThemeName("Brink_Pink");
+                            utils.SetThemeName("Fire_Engine_Red");
                             applyThemeColors(position);
                         }else if (position==8){
                             relativeLayout.setBackgroundColor(0);
                             utils.SetBackground(0);
-                            utils.SetThemeName("Oxford_Blue");
+                            utils.SetThemeName("Brink_Pink");
                             applyThemeColors(position);
                         }else if (position==9){
                             relativeLayout.setBackgroundColor(0);
                             utils.SetBackground(0);
-                            utils.SetThemeName("Lucky_Point");
+                            utils.SetThemeName("Oxford_Blue");
                             applyThemeColors(position);
                         }else if (position==10){
                             relativeLayout.setBackgroundColor(0);
                             utils.SetBackground(0);
-                            utils.SetThemeName("Royal_Blue");
+                            utils.SetThemeName("Lucky_Point");
                             applyThemeColors(position);
                         }else if (position==11){
                             relativeLayout.setBackgroundColor(0);
                             utils.SetBackground(0);
-                            utils.SetThemeName("Link_Water");
+                            utils.SetThemeName("Royal_Blue");
                             applyThemeColors(position);
                         }else if (position==12){
                             relativeLayout.setBackgroundColor(Color.parseColor("#AAAEBA"));
@@ -522,21 +522,27 @@ public class ThemeListActivity extends BaseActivity {
                             // int stored here. The footer and the saved background therefore
                             // match.
                             utils.SetBackground(0xFFAAAEBA);
-                            utils.SetThemeName("Gunmetal");
+                            utils.SetThemeName("Link_Water");
                             applyThemeColors(position);
                         }else if (position==13){
                             relativeLayout.setBackgroundColor(Color.parseColor("#22272B"));
                             utils.SetBackground(0xFF22272B);
-                            utils.SetThemeName("Studio");
+                            utils.SetThemeName("Gunmetal");
                             applyThemeColors(position);
                         }
                         else if (position==14){
                             relativeLayout.setBackgroundColor(0);
                             utils.SetBackground(0);
-                            utils.SetThemeName("Chambray");
+                            utils.SetThemeName("Studio");
                             applyThemeColors(position);
                         }
                         else if (position==15){
+                            relativeLayout.setBackgroundColor(0);
+                            utils.SetBackground(0);
+                            utils.SetThemeName("Chambray");
+                            applyThemeColors(position);
+                        }
+                        else if (position==16){
                             relativeLayout.setBackgroundColor(0);
                             utils.SetBackground(0);
                             utils.SetThemeName("Finlandia");
@@ -675,9 +681,8 @@ public class ThemeListActivity extends BaseActivity {
             latinKeyboardView.setOnKeyboardActionListener(new KeyboardView.OnKeyboardActionListener() {
                 @Override
                 public final void onPress(final int primaryCode) {
-                    // Compares against the theme index, not the pressed key code
                     for (Keyboard.Key key : latinKeyboardView.getKeyboard().getKeys()) {
-                        if (key.codes[0] == finalI) {
+                        if (key.codes[0] == primaryCode) {
                             if (key.modifier) {
                                 latinKeyboardView.setPreviewEnabled(false);
                             } else {
