@@ -3,6 +3,7 @@ package com.drarivel.hinditypingkeyboard.activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.SparseArray;
@@ -86,6 +87,9 @@ public final class OcrCaptureActivity extends BaseActivity {
                     ClipData clipData = ClipData.newPlainText("ClipData", mTextView.getText().toString());
                     clipBoard.setPrimaryClip(clipData);
                     Toast.makeText(OcrCaptureActivity.this, mTextView.getText().toString() + " Copy to Clip Board", Toast.LENGTH_SHORT).show();
+                    // The text also goes back to the screen that opened this one (status 0).
+                    setResult(0, new Intent().putExtra(StringKey, mTextView.getText().toString()));
+                    finish();
 
                 }
             }

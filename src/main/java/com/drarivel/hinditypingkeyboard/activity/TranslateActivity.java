@@ -290,8 +290,13 @@ public class TranslateActivity extends BaseActivity {
         Img_Rotate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Clicking the rotate image translates the current input. Empty input is ignored
+                // Clicking the rotate image swaps the pair and, as the overlay's swap does, puts
+                // the translation in the input and translates it back. Empty input is ignored
                 // without a message, and a missing network shows a toast.
+                TranslateActivity.this.swapLanguages();
+                if (!"".equals(TranslateActivity.Edit_output.getText().toString())) {
+                    TranslateActivity.Edit_Input.setText(TranslateActivity.Edit_output.getText());
+                }
                 if (!"".equals(TranslateActivity.Edit_Input.getText().toString())) {
                     if (!TranslateActivity.this.isNetworkAvailable(TranslateActivity.this.getApplicationContext())) {
                         Toast.makeText(TranslateActivity.this.getApplicationContext(), TranslateActivity.this.getResources().getString(2131755164), 1).show();
@@ -397,9 +402,10 @@ public class TranslateActivity extends BaseActivity {
         String string2 = sharedPreferences.getString("preference_translate_text_key", "");
         // onActivityResult runs before onResume. The real-time detection branch sets this flag so
         // the text it just placed is not overwritten by the stored text below. The flag is
-        // consumed once.
+        // consumed once. onPause shut the speech engines down, so new ones are built first.
         if (this.skipResume) {
             this.skipResume = false;
+            initTextToSpeech();
             return;
         }
         // Stored input is cleared and restored only when inputSource is non-empty. Only the
@@ -791,9 +797,10 @@ public class TranslateActivity extends BaseActivity {
         intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
         StringBuilder sb = new StringBuilder();
         sb.append(this.fromLanguage);
-        sb.append("_");
-        // The recognizer locale is fromLanguage plus "_" plus a region string, chosen by whether
-        // fromLanguage is the default. With "en" and "US" this gives "en_US".
+        sb.append("-");
+        // The recognizer language is fromLanguage plus "-" plus a region string, chosen by whether
+        // fromLanguage is the default. With "en" and "US" this gives "en-US", the form the
+        // recognizer takes.
         sb.append(this.fromLanguage.equals(this.defaultFromLanguage) ? getResources().getString(2131755149) : getResources().getString(2131755241));
         intent.putExtra("android.speech.extra.LANGUAGE", sb.toString());
         intent.putExtra("android.speech.extra.PROMPT", getString(2131755249));
@@ -955,8 +962,10 @@ public class TranslateActivity extends BaseActivity {
                 }
             } else if (i == 1001) {
                 // The result intent does not carry the camera's output URI, so the stored picUri
-                // is cropped.
-                CropImage.activity(this.picUri).setGuidelines(CropImageView.Guidelines.ON).start(this);
+                // is cropped, once the camera has taken the picture.
+                if (i2 == -1) {
+                    CropImage.activity(this.picUri).setGuidelines(CropImageView.Guidelines.ON).start(this);
+                }
             } else if (i == 1000) {
                 try {
                     // A null intent throws here and is caught, so a cancelled pick does nothing.
