@@ -57,6 +57,7 @@ public final class OverlayDragTouchListener implements View.OnTouchListener {
           i = i > screenHeight ? screenHeight - (CBTranslatorWatcherService.overlayView.getHeight() + iconSize) : newY;
         }
         layoutParams.y = i;
+        this.service.windowManager.updateViewLayout(CBTranslatorWatcherService.overlayView, layoutParams);
         return true;
       case 2:
         WindowManager.LayoutParams layoutParams2 = layoutParams;

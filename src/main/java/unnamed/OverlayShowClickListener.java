@@ -51,7 +51,7 @@ public final class OverlayShowClickListener implements View.OnClickListener {
       this.service.fromLanguageCode = this.service.sharedPreferences.getString("FROM_LANGUAGE", "");
       this.service.toLanguageCode = this.service.sharedPreferences.getString("TO_LANGUAGE", "");
       this.service.locale = new Locale(this.service.toLanguageCode);
-      // The engine gets the target locale, the language the input speak button uses.
+      // The engine gets the target locale, the language the result speak button uses.
       this.service.initTextToSpeech(this.service.locale);
       int indexOf = Arrays.asList(this.languageCodes).indexOf(this.service.fromLanguageCode);
       // indexOf gives -1 for an unknown code and the name array may be shorter, so the label keeps

@@ -315,6 +315,9 @@ public class CBTranslatorWatcherService extends Service {
 
         final View mainPanel = overlayView.findViewById(2131296459);
         final View resultPanelView = overlayView.findViewById(2131296566);
+        // showResult (a quick tap on the drag area) reads these two fields.
+        this.mainPanel = mainPanel;
+        this.resultPanel = resultPanelView;
 
         final ImageView hideButton = (ImageView) overlayView.findViewById(2131296457);
         final ImageView speakInputImageView = (ImageView) overlayView.findViewById(2131296650);
@@ -370,8 +373,8 @@ public class CBTranslatorWatcherService extends Service {
         imageView.setOnClickListener(new SwapLanguageListener(this, arrowsImageView, txtFrom, txtTo, languageCodesArray, languageNamesArray, btnTextResult, btnTextInput));
         saveButton.setOnClickListener(new SaveTranslationListener(this, saveImageView, btnTextInput, btnTextResult));
         copyButton.setOnClickListener(new CopyResultListener(this, clipboardManager, btnTextResult));
-        speakInputImageView.setOnClickListener(new OverlaySpeakClickListener(this));
-        speakResultImageView.setOnClickListener(new OverlaySpeakOutputClickListener(this));
+        speakInputImageView.setOnClickListener(new OverlaySpeakOutputClickListener(this));
+        speakResultImageView.setOnClickListener(new OverlaySpeakClickListener(this));
         hideButton.setOnClickListener(new OverlayHideClickListener(this, mainPanel, resultPanelView));
         btnTranslate.setOnClickListener(new OverlayTranslateClickListener(this, btnTranslate, btnTextInput));
         clearButton.setOnClickListener(new OverlayClearClickListener(this, btnTextInput, btnTextResult));

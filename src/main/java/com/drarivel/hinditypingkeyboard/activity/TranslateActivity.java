@@ -902,7 +902,7 @@ public class TranslateActivity extends BaseActivity {
             Log.w("TranslateActivity", "requestCode = " + i);
             Log.w("TranslateActivity", "resultCode " + i2);
             // Request codes: 203 is the cropper result, 9003 real-time detection, 1001 camera,
-            // 1000 gallery pick and 2048 overlay permission. Any other code that carries data is
+            // 1000 gallery pick and 2084 overlay permission. Any other code that carries data is
             // read as a speech result.
             if (i == 203) {
                 if (intent != null) {
@@ -973,7 +973,7 @@ public class TranslateActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (i == 2048) {
+            } else if (i == 2084) {
                 if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
                     startOverlayService();
                     SharedPreferences.Editor edit = this.preferences.edit();
