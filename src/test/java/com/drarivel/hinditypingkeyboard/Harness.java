@@ -2,6 +2,7 @@ package com.drarivel.hinditypingkeyboard;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -52,6 +53,14 @@ final class Harness {
         server.settings().forEach(settings::putString);
         settings.commit();
         return server;
+    }
+
+    /** A text field alone in an app's window, the field that the keyboard types into. */
+    static EditText fieldInAnApp() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText field = new EditText(host);
+        host.setContentView(field);
+        return field;
     }
 
     /**

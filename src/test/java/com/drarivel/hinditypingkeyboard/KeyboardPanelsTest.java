@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
@@ -75,10 +74,8 @@ public class KeyboardPanelsTest {
     @Before
     public void setUp() throws Exception {
         Harness.stubServer();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        field = new EditText(host);
+        field = Harness.fieldInAnApp();
         field.setInputType(InputType.TYPE_CLASS_TEXT);
-        host.setContentView(field);
     }
 
     private String text() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,7 +28,6 @@ import com.drarivel.hinditypingkeyboard.activity.ThemeListActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -56,9 +54,7 @@ public class KeyboardTypingTest {
     @Before
     public void setUp() throws Exception {
         Harness.stubServer();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        field = new EditText(host);
-        host.setContentView(field);
+        field = Harness.fieldInAnApp();
     }
 
     private SoftKeyboard start(int inputType) throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -62,9 +61,7 @@ public class StartTest {
 
     @Test
     public void keyboardShowsTheStoredLanguageUnderItsTopBar() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        EditText field = new EditText(host);
-        host.setContentView(field);
+        EditText field = Harness.fieldInAnApp();
 
         SoftKeyboard english = Harness.startKeyboard(field);
         assertSame(english.qwertyKeyboard, english.keyboardView.getKeyboard());
