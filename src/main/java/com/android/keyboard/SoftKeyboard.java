@@ -1296,6 +1296,8 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             updateShiftState(getCurrentInputEditorInfo());
         } else if (primaryCode == 10) {
             Log.w("msg", "pass10=-= --------------");
+            // The composing word is committed first, so Enter's new line or action comes after it.
+            commitComposing(getCurrentInputConnection());
             editor.putBoolean("special_char", true);
             editor.commit();
             EditorInfo editorInfo = getCurrentInputEditorInfo();
@@ -2011,7 +2013,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                 Log.w("msg", "voice 2--------" + String.valueOf(charSequence));
                 commitComposing(currentInputConnection);
             }
-            currentInputConnection.commitText(charSequence, 0);
+            currentInputConnection.commitText(charSequence, 1);
             currentInputConnection.endBatchEdit();
             updateShiftState(getCurrentInputEditorInfo());
         }

@@ -161,6 +161,8 @@ public class KeyboardTypingTest {
             }
         }
         assertEquals("+", text());
+        type(number, "91");
+        assertEquals("+91", text());
     }
 
     @Test
@@ -207,6 +209,26 @@ public class KeyboardTypingTest {
         keyboard.onKey(Keyboard.KEYCODE_CANCEL, null);
         assertEquals("ab \ncef", text());
         assertEquals(0, keyboard.composing.length());
+    }
+
+    @Test
+    public void enterCommitsTheComposingWordBeforeItsNewLine() throws Exception {
+        AppPreferences.SetLangSelect("Hindi");
+        SoftKeyboard keyboard = start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        type(keyboard, "कमल");
+        keyboard.onKey('\n', null);
+        assertEquals("कमल\n", text());
+        type(keyboard, "सपना ");
+        assertEquals("कमल\nसपना ", text());
+    }
+
+    @Test
+    public void textKeysLeaveTheCursorAfterTheirText() throws Exception {
+        SoftKeyboard keyboard = start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        type(keyboard, "ravi@mail");
+        keyboard.onText(".com");
+        type(keyboard, "x");
+        assertEquals("ravi@mail.comx", text());
     }
 
     @Test
