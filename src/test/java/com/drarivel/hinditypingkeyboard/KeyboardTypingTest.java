@@ -317,12 +317,12 @@ public class KeyboardTypingTest {
         SoftKeyboard keyboard = start(InputType.TYPE_CLASS_TEXT);
         assertEquals(Color.parseColor("#332E2E"), ((ColorDrawable) keyboard.backgroundLayout.getBackground()).getColor());
         assertEquals(0xFF112233, ((ColorDrawable) keyboard.topBar.getBackground()).getColor());
-        assertEquals(Color.parseColor("#F5F5F5"), keyColour(keyboard, 'q'));
-        assertEquals(Color.parseColor("#5C5555"), keyColour(keyboard, '\n'));
+        assertEquals(Color.parseColor("#5A5252"), keyColour(keyboard, 'q'));
+        assertEquals(Color.parseColor("#7D7272"), keyColour(keyboard, '\n'));
 
         settings.SetBorderShow("not_show");
         keyboard = start(InputType.TYPE_CLASS_TEXT);
-        assertFalse(Color.parseColor("#F5F5F5") == keyColour(keyboard, 'q'));
+        assertFalse(Color.parseColor("#5A5252") == keyColour(keyboard, 'q'));
 
         // a custom theme: its image as the background, or, with none chosen, no image at all
         settings.SetSelectedThmeType("custom_theme");

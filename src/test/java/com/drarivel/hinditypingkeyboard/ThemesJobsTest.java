@@ -127,7 +127,7 @@ public class ThemesJobsTest {
         assertEquals("Night_Rider", settings.GetThemeName());
         assertEquals("theme", settings.GetSelectedThemeType());
         assertEquals("#332E2E", settings.GetBackgroundColor());
-        assertEquals("#212121", settings.getForegroundColor());
+        assertEquals("#FFFFFF", settings.getForegroundColor());
         assertEquals(View.VISIBLE, list.keyboard_panel.getVisibility());
         assertEquals(Color.parseColor("#332E2E"), ((ColorDrawable) list.keyboard_panel.getBackground()).getColor());
         // the keyboard draws the theme's keys
@@ -136,7 +136,7 @@ public class ThemesJobsTest {
         settings.SetBorderShow("show");
         SoftKeyboard keyboard = Harness.startKeyboard(field);
         Harness.layout(keyboard.rootView, 720);
-        assertEquals(Color.parseColor("#F5F5F5"), keyColour(keyboard.keyboardView, 'q'));
+        assertEquals(Color.parseColor("#5A5252"), keyColour(keyboard.keyboardView, 'q'));
 
         // the palette's swatch gives its colours the name that the grid gives them
         list = Robolectric.buildActivity(ThemeListActivity.class).setup().get();
@@ -227,9 +227,13 @@ public class ThemesJobsTest {
         assertEquals("custom_theme", settings.GetSelectedThemeType());
     }
 
+    /** A picture of two colours: the given one on the left, yellow on the right. */
     private static void writePicture(OutputStream out, int colour) throws IOException {
         Bitmap picture = Bitmap.createBitmap(1600, 800, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(colour);
+        picture.eraseColor(Color.YELLOW);
+        Canvas left = new Canvas(picture);
+        left.clipRect(0, 0, 800, 800);
+        left.drawColor(colour);
         try (OutputStream stream = out) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, stream);
         }
@@ -245,8 +249,21 @@ public class ThemesJobsTest {
         return new File(UCrop.getOutput(shadowOf(crop).getResultIntent()).getPath());
     }
 
-    /** The photo became the keyboard's background, within the keyboard's size, with the custom theme. */
-    private void assertPhotoApplied(CustomThemeActivity custom, File cropped) {
+    private static void assertNear(int expected, int actual) {
+        assertEquals(Color.red(expected), Color.red(actual), 24);
+        assertEquals(Color.green(expected), Color.green(actual), 24);
+        assertEquals(Color.blue(expected), Color.blue(actual), 24);
+    }
+
+    /**
+     * The photo became the keyboard's background, within the keyboard's size, with the custom
+     * theme: the keyboard shows the picture's two colours.
+     */
+    private void assertPhotoApplied(CustomThemeActivity custom, File cropped, int colour) throws Exception {
+        SoftKeyboard keyboard = Harness.startKeyboard(Harness.fieldInAnApp());
+        Bitmap shown = ((BitmapDrawable) keyboard.backgroundLayout.getBackground()).getBitmap();
+        assertNear(colour, shown.getPixel(shown.getWidth() / 4, shown.getHeight() / 2));
+        assertNear(Color.YELLOW, shown.getPixel(shown.getWidth() * 3 / 4, shown.getHeight() / 2));
         Bitmap scaled = BitmapFactory.decodeFile(cropped.getPath());
         int width = custom.getSharedPreferences("THEME_PREFS", 0).getInt("keyboard_width", 0);
         assertEquals(width, scaled.getWidth());
@@ -266,7 +283,7 @@ public class ThemesJobsTest {
         File photo = new File(app.getCacheDir(), "photo.jpg");
         writePicture(new FileOutputStream(photo), Color.BLUE);
         shadowOf(custom).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        assertPhotoApplied(custom, crop(custom));
+        assertPhotoApplied(custom, crop(custom), Color.BLUE);
 
         // the text and icon colour
         CustomThemeActivity.img_color.performClick();
@@ -309,6 +326,6 @@ public class ThemesJobsTest {
         Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writePicture(app.getContentResolver().openOutputStream(output), Color.GREEN);
         shadowOf(custom).receiveResult(shot.intent, Activity.RESULT_OK, null);
-        assertPhotoApplied(custom, crop(custom));
+        assertPhotoApplied(custom, crop(custom), Color.GREEN);
     }
 }
