@@ -309,6 +309,8 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
     boolean listening = false;
     boolean recognitionAvailable = false;
     private boolean speechStarted = false;
+    /** Set once a session has retried after an error before speech started. */
+    private boolean retriedBeforeSpeech = false;
     /**
      * Number of negative RMS readings allowed per session before the voice listener reports an
      * error. Each new session copies it into silenceCountdown.
@@ -502,7 +504,10 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         savedLanguage = prefs.getString("pos_lang", "");
         // speechRecognizer drives the outer RecognitionListener methods used by the mic button.
         // voiceRecognizer in startVoiceInput uses VoiceRecognitionListener. The two sessions are
-        // independent.
+        // independent. A recognizer from an earlier input view is destroyed first.
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         speechRecognizer.setRecognitionListener(this);
         speechIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
@@ -703,6 +708,9 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         try {
             recognitionAvailable = SpeechRecognizer.isRecognitionAvailable(getBaseContext());
             if (recognitionAvailable) {
+                if (voiceRecognizer != null) {
+                    voiceRecognizer.destroy();
+                }
                 voiceRecognizer = SpeechRecognizer.createSpeechRecognizer(SoftKeyboard.this);
             } else {
                 AlertDialog installDialog = createInstallDialog();
@@ -723,7 +731,9 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         try {
             // 60 * 60 * 1000 = 3,600,000 ms, so the check runs once an hour.
             timerInterval = 60 * 60 * 1000;
-            // Reposts itself until the stored time has passed and the device is unlocked.
+            // Reposts itself until the stored time has passed and the device is unlocked. The chain
+            // of an earlier input view is removed first, and onDestroy removes this one.
+            timerHandler.removeCallbacks(lockCheckRunnable);
             lockCheckRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -1103,6 +1113,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         if (this.permissionDialog != null) {
             this.permissionDialog.dismiss();
         }
+        timerHandler.removeCallbacks(lockCheckRunnable);
         super.onDestroy();
     }
 
@@ -1239,7 +1250,10 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         hindiShiftedKeyboard = new HindiKeyboard(this, 2131951622, prefs.getInt("keyboard_height", 448));
 
         // The dictionary database is opened writable on the calling thread every time the layouts
-        // are rebuilt.
+        // are rebuilt; the one opened before is closed.
+        if (this.dictionaryHelper != null) {
+            this.dictionaryHelper.close();
+        }
         this.dictionaryHelper = new DictionaryDatabaseHelper(getApplicationContext());
         DictionaryDatabaseHelper helper = this.dictionaryHelper;
         helper.database = helper.getWritableDatabase();
@@ -1545,8 +1559,10 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             // Each key leads to one of three outcomes. With translation and suggestions on qwerty,
             // Hindi suggestions are requested and the strip replaces the top-bar buttons. With
             // suggestions but no translation on qwerty, the local dictionary is queried. In every
-            // other case the strip is hidden and the language and settings buttons come back.
-            if (settings.GetTranslation() && settings.GetSuggetion() && (keyboardView.getKeyboard() == qwertyKeyboard)) {
+            // other case the strip is hidden and the language and settings buttons come back. What
+            // is typed in a password field (variations 128, 144 and 224) is never sent.
+            if (settings.GetTranslation() && settings.GetSuggetion() && (keyboardView.getKeyboard() == qwertyKeyboard)
+                    && inputVariation != 128 && inputVariation != 144 && inputVariation != 224) {
                 Log.w("msg", "priya4");
                 fetchHindiSuggestions(encodedQuery);
                 suggestionView.setVisibility(View.VISIBLE);
@@ -2442,13 +2458,11 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         }
         languageStatusText.setText(locale.getDisplayName());
         tapToSpeakText.setText("Tap to Speak!!");
-        voiceInputButton.setVisibility(View.GONE);
-        // Each call either starts or stops. When not listening it sets the flag and starts a
-        // session; otherwise it cancels the session, clears the flag and the level, and shows the
-        // mic again. The voice listener also clears the flag at the end of speech, on error and
-        // on results.
+        // Each call either starts or stops. When not listening it starts a session, and only then
+        // sets the flag and hides the mic; otherwise it cancels the session, clears the flag and
+        // the level, and shows the mic again. The voice listener also clears the flag at the end
+        // of speech, on error and on results.
         if (!listening) {
-            listening = true;
             // Without a recognition service, the install dialog is shown instead of starting a
             // session.
             if (!recognitionAvailable) {
@@ -2464,8 +2478,10 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                     && !Arrays.asList(speechLanguageHelper.getUnsupportedCodes())
                     .contains(speechLanguageHelper.getLanguageCodes()[languageInfo.index])) {
                 try {
-                    // silenceCountdown restarts at silenceLimit for every session.
+                    // silenceCountdown restarts at silenceLimit, and the one retry is there
+                    // again, for every session.
                     silenceCountdown = silenceLimit;
+                    retriedBeforeSpeech = false;
                     Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
                     intent.putExtra("android.speech.extra.LANGUAGE", languageTag);
                     intent.putExtra("android.speech.extra.ONLY_RETURN_LANGUAGE_PREFERENCE", true);
@@ -2477,6 +2493,9 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                     try {
                         recognitionAvailable = SpeechRecognizer.isRecognitionAvailable(getBaseContext());
                         if (recognitionAvailable) {
+                            if (voiceRecognizer != null) {
+                                voiceRecognizer.destroy();
+                            }
                             voiceRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
                         } else {
                             createInstallDialog().show();
@@ -2486,6 +2505,8 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                     }
                     voiceRecognizer.setRecognitionListener(voiceListener);
                     voiceRecognizer.startListening(intent);
+                    listening = true;
+                    voiceInputButton.setVisibility(View.GONE);
                 } catch (Exception e) {
                 }
             }
@@ -2706,10 +2727,10 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         public final void onError(int i) {
             levelDrawable.setLevel(0);
             listening = false;
-            // speechStarted is set only by onReadyForSpeech or onRmsChanged. An error before
-            // either of those restarts listening with the same voiceIntent. After that point the
-            // session ends and the recognizer is destroyed.
-            if (speechStarted) {
+            // speechStarted is set only by onReadyForSpeech or onRmsChanged. The first error before
+            // either of those restarts listening with the same voiceIntent. After that point, or
+            // on a second such error, the session ends and the recognizer is destroyed.
+            if (speechStarted || retriedBeforeSpeech) {
                 levelDrawable.setLevel(0);
                 voiceInputButton.setVisibility(View.VISIBLE);
                 voiceProgress.setVisibility(View.GONE);
@@ -2727,8 +2748,9 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                 voiceRecognizer.destroy();
                 return;
             }
-            // An error before speech started retries with the same intent, and listening stays
-            // cleared.
+            // An error before speech started retries once with the same intent, and listening
+            // stays cleared.
+            retriedBeforeSpeech = true;
             voiceRecognizer.startListening(voiceIntent);
         }
 

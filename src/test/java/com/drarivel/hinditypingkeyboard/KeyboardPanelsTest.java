@@ -10,11 +10,13 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.speech.RecognitionService;
@@ -267,6 +269,16 @@ public class KeyboardPanelsTest {
         keyboard.voiceButton.performClick();
         assertEquals(View.VISIBLE, microphone.getVisibility());
         assertEquals(0, ((ImageView) keyboard.rootView.findViewById(R.id.progressImage)).getDrawable().getLevel());
+
+        // a recogniser that stays busy ends the session after one retry; offline, a tap starts none
+        microphone.performClick();
+        latestRecogniser().triggerOnError(SpeechRecognizer.ERROR_RECOGNIZER_BUSY);
+        assertEquals(View.GONE, microphone.getVisibility());
+        latestRecogniser().triggerOnError(SpeechRecognizer.ERROR_RECOGNIZER_BUSY);
+        assertEquals(View.VISIBLE, microphone.getVisibility());
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        microphone.performClick();
+        assertEquals(View.VISIBLE, microphone.getVisibility());
     }
 
     @Test

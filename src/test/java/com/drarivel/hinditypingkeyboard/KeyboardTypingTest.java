@@ -279,6 +279,11 @@ public class KeyboardTypingTest {
         keyboard.suggestionList.getChildAt(1).performClick();
         assertEquals("नमस्ते राम ", text());
 
+        // what is typed in a password field is not sent for suggestions
+        SoftKeyboard password = start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        type(password, "ram");
+        assertEquals(View.GONE, password.suggestionView.getVisibility());
+
         keyboard.translationToggle.performClick();
         assertFalse(settings.GetTranslation());
         assertEquals("Hindi Off", keyboard.transliterationStatus.getText().toString());
