@@ -131,6 +131,5 @@ public class mApp extends BaseApplication {
     public static void cancelNotification(Context context, int i) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(i);
-        notificationManager.cancelAll();
     }
 }

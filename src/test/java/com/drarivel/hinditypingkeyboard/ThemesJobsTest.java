@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -145,6 +146,10 @@ public class ThemesJobsTest {
         assertEquals("Razzmatazz", settings.GetThemeName());
         assertEquals(list.getResources().getStringArray(R.array.theme_background)[4], settings.GetBackgroundColor());
         assertEquals("Razzmatazz", list.getResources().getStringArray(R.array.keyboard_theme)[4]);
+
+        // a chosen text colour is kept
+        list.setBgcolor(0xFF336699, "#336699");
+        assertEquals(0xFF336699, list.getSharedPreferences("THEME_PREFS", 0).getInt("diff_text_color", 0));
     }
 
     @Test
@@ -319,12 +324,14 @@ public class ThemesJobsTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
         new File(AppSettings.file_path).getParentFile().mkdirs();
 
-        CustomThemeActivity custom = Robolectric.buildActivity(CustomThemeActivity.class).setup().get();
-        custom.findViewById(R.id.img_camera).performClick();
-        IntentForResult shot = shadowOf(custom).getNextStartedActivityForResult();
+        ActivityController<CustomThemeActivity> screen = Robolectric.buildActivity(CustomThemeActivity.class).setup();
+        screen.get().findViewById(R.id.img_camera).performClick();
+        IntentForResult shot = shadowOf(screen.get()).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
         Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writePicture(app.getContentResolver().openOutputStream(output), Color.GREEN);
+        // the screen is recreated while the camera app is open
+        CustomThemeActivity custom = screen.recreate().get();
         shadowOf(custom).receiveResult(shot.intent, Activity.RESULT_OK, null);
         assertPhotoApplied(custom, crop(custom), Color.GREEN);
     }

@@ -23,7 +23,7 @@ public class RippleBackground extends RelativeLayout {
 
 
     public Paint ripplePaint;
-    public AnimatorSet animatorSet;
+    public AnimatorSet animatorSet = new AnimatorSet();
 
     public float rippleRadius;
 

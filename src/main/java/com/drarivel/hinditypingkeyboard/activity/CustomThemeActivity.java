@@ -234,6 +234,10 @@ public class CustomThemeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custome_bg);
+        // The camera's photo path outlives a recreation while the camera app is open.
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        }
 
         utils = new AppSettings(this);
         context = this;
@@ -466,13 +470,14 @@ public class CustomThemeActivity extends BaseActivity {
                     Log.w(TAG, "resultUri====" + resultUri);
                     try {
                         // An IOException while reading the cropped image leaves the panel and
-                        // saved settings unchanged.
+                        // saved settings unchanged, and says so.
                         keyboard_panel.setBackground(new BitmapDrawable(getResources(), MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri)));
 
                         SaveImage(MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri), 0);
                         img_color.setVisibility(View.VISIBLE);
                         setupKeyboard();
                     } catch (IOException e) {
+                        Toast.makeText(CustomThemeActivity.this, R.string.error_unexpected_error, Toast.LENGTH_SHORT).show();
                     }
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     final Throwable cropError = UCrop.getError(data);
@@ -486,6 +491,7 @@ public class CustomThemeActivity extends BaseActivity {
                             // The stream only checks that the camera wrote the file;
                             // FileNotFoundException skips cropping.
                             FileInputStream fileInput = new FileInputStream(file);
+                            fileInput.close();
                             MediaScannerConnection.scanFile(this, new String[]{uri.getPath()}, null, new MediaScanCallback());
                             startCropActivity(Uri.fromFile(new File(file.getAbsolutePath())));
                         } catch (FileNotFoundException e) {
@@ -618,6 +624,12 @@ public class CustomThemeActivity extends BaseActivity {
 
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
     }
 
     private File createImageFile() throws IOException {
@@ -882,9 +894,10 @@ public class CustomThemeActivity extends BaseActivity {
                         isEnded = false;
                         if (wallpaperModelArrayList.size() != 0) {
                             hideNetwordErrorLayout();
+                        } else {
+                            showNetwordErrorLayout();
                         }
                     }
-                    hideNetwordErrorLayout();
                 } else {
                     // The server error page ends paging; the error layout is shown only while the
                     // list is still empty.

@@ -54,6 +54,8 @@ public class MainActivity extends BaseActivity {
     private RelativeLayout banner_ad;
     private FrameLayout native_ad_container_admob;
     private AdLoader adLoader;
+    /** The native ad shown, destroyed with this screen. */
+    private UnifiedNativeAd nativeAd;
 
     public Boolean removeAds;
     public AppSettings utils;
@@ -179,6 +181,9 @@ public class MainActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         AdManager.getInstance().destroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
     }
 
 
@@ -290,6 +295,7 @@ public class MainActivity extends BaseActivity {
                         // addView.
                         UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                                 .inflate(R.layout.my_high_ad_unified, null);
+                        nativeAd = unifiedNativeAd;
                         populateUnifiedNativeAdView(unifiedNativeAd, adView);
                         // Clears the container so a newly loaded ad replaces the previous one
                         // instead of stacking.

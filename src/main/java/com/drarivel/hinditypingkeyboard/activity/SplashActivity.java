@@ -163,7 +163,8 @@ public class SplashActivity extends BaseActivity {
 
 
     /**
-     * Copies the asset in 1048-byte chunks. mkdir creates only the last folder level.
+     * Copies the asset in 1048-byte chunks. mkdir creates only the last folder level. A copy that
+     * fails is removed, so the next start copies again.
      */
     private void copyAsset(final String dbName) {
         try {
@@ -171,19 +172,19 @@ public class SplashActivity extends BaseActivity {
             if (!dirDB.exists())
                 dirDB.mkdir();
             final String outFileName = dbPath + dbName;
-            InputStream e = getAssets().open(dbName);
-            FileOutputStream o = new FileOutputStream(outFileName);
-            byte[] buff = new byte[1048];
-            int readBytes;
-            // read returns -1 at end of stream, which ends the loop.
-            while ((readBytes = e.read(buff)) > 0) {
-                o.write(buff, 0, readBytes);
+            try (InputStream e = getAssets().open(dbName);
+                 FileOutputStream o = new FileOutputStream(outFileName)) {
+                byte[] buff = new byte[1048];
+                int readBytes;
+                // read returns -1 at end of stream, which ends the loop.
+                while ((readBytes = e.read(buff)) > 0) {
+                    o.write(buff, 0, readBytes);
+                }
+                o.flush();
             }
-            o.flush();
-            o.close();
-            e.close();
         } catch (IOException e) {
             e.printStackTrace();
+            new File(dbPath + dbName).delete();
         }
     }
 

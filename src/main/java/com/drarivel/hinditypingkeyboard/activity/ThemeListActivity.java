@@ -33,6 +33,7 @@ import com.android.keyboard.LatinKeyboardView;
 import com.drarivel.hinditypingkeyboard.R;
 import com.drarivel.hinditypingkeyboard.View.FontTextView;
 
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -59,7 +60,7 @@ public class ThemeListActivity extends BaseActivity {
     private ColorAdapter colorPaletteAdapter;
     public ArrayList<String> BackgroundArrayList,ArrayColorFilter,stringArrayList,ForegroundArrayList,OffForeground,BackgroundArrayColor,switchArrayColor;
     public static AppSettings utils;
-    public static RelativeLayout relativeLayout;
+    public RelativeLayout relativeLayout;
     public TextView Selectedlang;
     public Switch SwitchBorder;
     public Button Switch_language;
@@ -328,8 +329,7 @@ public class ThemeListActivity extends BaseActivity {
 
     /**
      * Marks the theme as "diff_text_string" and writes the color under "diff_text_color".
-     * differ_text_color is only logged. Entries put through edit reach THEME_PREFS only once
-     * apply() or commit() is called on that editor.
+     * differ_text_color is only logged. Both entries are applied to THEME_PREFS.
      */
     public void setBgcolor(int currentBG, String differ_text_color) {
         Log.w("msg","selectedColor1---------" + currentBG);
@@ -337,6 +337,7 @@ public class ThemeListActivity extends BaseActivity {
         utils.SetThemeName("diff_text_string");
         edit.putBoolean("diff_text_string", true);
         edit.putInt("diff_text_color", currentBG);
+        edit.apply();
     }
 
     /**
@@ -786,9 +787,12 @@ public class ThemeListActivity extends BaseActivity {
                             try {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 // decodeFile returns null for an unreadable path instead of
-                                // throwing, so the drawable fallback in the catch runs only when
-                                // something actually throws.
+                                // throwing; that null is thrown, so the drawable fallback in the
+                                // catch runs.
                                 Bitmap bitmap = BitmapFactory.decodeFile(utils.getSelectedBackgroundImage(), options);
+                                if (bitmap == null) {
+                                    throw new FileNotFoundException(utils.getSelectedBackgroundImage());
+                                }
                                 // View.setBackground exists from API 16. Older devices need the
                                 // deprecated setBackgroundDrawable.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -808,6 +812,9 @@ public class ThemeListActivity extends BaseActivity {
                                 try {
                                     BitmapFactory.Options options = new BitmapFactory.Options();
                                     Bitmap bitmap = BitmapFactory.decodeFile(utils.getSelectedBackgroundImage(), options);
+                                    if (bitmap == null) {
+                                        throw new FileNotFoundException(utils.getSelectedBackgroundImage());
+                                    }
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                         keyboard_panel.setBackground(new BitmapDrawable(getResources(), bitmap));
                                     } else {

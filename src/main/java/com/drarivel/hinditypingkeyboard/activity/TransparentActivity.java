@@ -71,6 +71,13 @@ public class TransparentActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        // A screen that closes before the 7 seconds leaves no pending close behind.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     public static String getUrl() {
         return getPreferences().getString("url","");
     }

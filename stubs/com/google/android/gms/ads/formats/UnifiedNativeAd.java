@@ -19,4 +19,6 @@ public abstract class UnifiedNativeAd {
     public abstract NativeAd.Image getIcon();
 
     public abstract String getAdvertiser();
+
+    public abstract void destroy();
 }
