@@ -192,8 +192,13 @@ public class ClipboardTranslatorTest {
 
     @Test
     public void theBubbleIsDraggedWithinTheScreenAndATapOpensTheResult() throws Exception {
+        // no languages chosen yet: the copy goes out in the first listed language
+        translator.edit().remove("FROM_LANGUAGE").remove("TO_LANGUAGE").commit();
         startService();
         copyInAnotherApp("अच्छा सुबह");
+        String first = app.getResources().getStringArray(R.array.overlay_languages)[0].split(",")[1];
+        assertTrue(Harness.waitUntil(() -> !new HistoryDatabase(app).queryInputHistory("अच्छा सुबह", "created_date", "DESC").isEmpty()));
+        assertEquals(first, new HistoryDatabase(app).queryInputHistory("अच्छा सुबह", "created_date", "DESC").get(0).getFromLanguage());
         View drag = view(R.id.overlay_drag);
         touch(drag, MotionEvent.ACTION_DOWN, 100, 100);
         touch(drag, MotionEvent.ACTION_MOVE, 100, 100000);

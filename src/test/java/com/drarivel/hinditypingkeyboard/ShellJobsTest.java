@@ -300,5 +300,11 @@ public class ShellJobsTest {
         AppSettings stored = new AppSettings(app);
         assertEquals("granted", stored.GetPermission());
         assertEquals("VOICE TYPING IS ENABLED", permissionText.getText().toString());
+
+        // from the permission flow, the grant goes on to the themes
+        intent.putExtra("screen", "permission");
+        voice = Robolectric.buildActivity(VoiceTypingActivity.class, intent).setup().get();
+        voice.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(ThemeListActivity.class.getName(), shadowOf(voice).getNextStartedActivity().getComponent().getClassName());
     }
 }

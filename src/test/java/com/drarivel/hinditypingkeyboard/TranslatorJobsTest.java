@@ -131,6 +131,12 @@ public class TranslatorJobsTest {
 
         translator.onBackPressed();
         assertTrue(translator.isFinishing());
+
+        // texts handed to the screen are shown
+        Intent handed = new Intent(app, TranslateActivity.class).putExtra("INPUT_TEXT", "सुबह").putExtra("TRANSLATE_TEXT", "morning");
+        Robolectric.buildActivity(TranslateActivity.class, handed).setup();
+        assertEquals("सुबह", TranslateActivity.Edit_Input.getText().toString());
+        assertEquals("morning", TranslateActivity.Edit_output.getText().toString());
     }
 
     @Test

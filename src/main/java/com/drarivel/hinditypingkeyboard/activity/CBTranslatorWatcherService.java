@@ -123,7 +123,7 @@ public class CBTranslatorWatcherService extends Service {
         Intent resultIntent = new Intent(getApplicationContext(), SettingActivity.class);
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, resultIntent, 0);
 
@@ -244,17 +244,18 @@ public class CBTranslatorWatcherService extends Service {
                         editText.setText(clip.getItemAt(0).getText());
 
                         // The languages are reread on every copy, so a choice saved elsewhere
-                        // applies to the next translation.
-                        fromLanguageCode = sharedPreferences.getString("FROM_LANGUAGE", "");
-                        toLanguageCode = sharedPreferences.getString("TO_LANGUAGE", "");
+                        // applies to the next translation; with none saved the current ones stay.
+                        fromLanguageCode = sharedPreferences.getString("FROM_LANGUAGE", fromLanguageCode);
+                        toLanguageCode = sharedPreferences.getString("TO_LANGUAGE", toLanguageCode);
                         locale = new Locale(toLanguageCode);
 
                         // The request runs off the main thread, and onPostExecute fills the result
                         // on the main thread.
                         new TranslateTask().execute(copiedText, fromLanguageCode, toLanguageCode);
 
-                        // Every copy posts another hide after 10000 ms (10 s). Earlier posts are
-                        // not removed, so several can be pending after quick copies.
+                        // Every copy posts a hide after 10000 ms (10 s), in place of an earlier
+                        // copy's hide.
+                        handler.removeCallbacksAndMessages(null);
                         handler.postDelayed(new OverlayHideRunnable(this), 10000);
                     }
                 }
@@ -396,6 +397,7 @@ public class CBTranslatorWatcherService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
         // removeView throws for a view that is not attached, hence the parent check.
         if (overlayView != null && overlayView.getParent() != null) {

@@ -254,6 +254,7 @@ public class TranslateActivity extends BaseActivity {
                 Img_Erase.setVisibility(View.VISIBLE);
                 Img_Voice.setVisibility(View.VISIBLE);
                 Img_SpekeInput.setVisibility(View.VISIBLE);
+                this.inputSource = "extra";
                 edit.putString("preference_original_text_key", extras.getString("INPUT_TEXT"));
                 edit.apply();
             }
@@ -408,8 +409,8 @@ public class TranslateActivity extends BaseActivity {
             initTextToSpeech();
             return;
         }
-        // Stored input is cleared and restored only when inputSource is non-empty. Only the
-        // speech-result path sets it.
+        // Stored input is cleared and restored only when inputSource is non-empty. The speech
+        // result and the INPUT_TEXT extra set it.
         if (!"".equals(string)) {
             Edit_Input.setText((CharSequence) "");
             if (!this.inputSource.equals("")) {
@@ -420,7 +421,7 @@ public class TranslateActivity extends BaseActivity {
         }
         if (!"".equals(string2)) {
             Edit_output.setText((CharSequence) "");
-            Edit_output.append("");
+            Edit_output.append(string2);
             updateResultControls();
         }
         SharedPreferences.Editor edit = sharedPreferences.edit();

@@ -65,11 +65,11 @@ public class VoiceTypingActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         utils = new AppSettings(this);
-        // The "screen" extra picks the entry path: "home" sets this layout, and "permission"
-        // continues to themes once access is granted.
+        // The "screen" extra picks the entry path: "home" and "permission" set this layout, and
+        // "permission" continues to themes once access is granted.
         screen = getIntent().getStringExtra("screen");
 
-        if(screen.equals("home")){
+        if(screen.equals("home") || screen.equals("permission")){
             setContentView(R.layout.activity_voice_typing);
         }
 
