@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.accessibilityservice.AccessibilityService;
 import android.accounts.AccountManager;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
@@ -55,6 +54,7 @@ import android.telephony.TelephonyManager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
+import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.CaptioningManager;
 import android.view.inputmethod.InputMethodManager;
 import android.view.textservice.TextServicesManager;
@@ -82,11 +82,11 @@ public final class ContextHelper {
 
 
         static {
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > 21) {
                 serviceNames.put(SubscriptionManager.class, "telephony_subscription_service");
                 serviceNames.put(UsageStatsManager.class, "usagestats");
             }
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > 20) {
                 serviceNames.put(AppWidgetManager.class, "appwidget");
                 serviceNames.put(BatteryManager.class, "batterymanager");
                 serviceNames.put(CameraManager.class, "camera");
@@ -98,25 +98,25 @@ public final class ContextHelper {
                 serviceNames.put(TelecomManager.class, "telecom");
                 serviceNames.put(TvInputManager.class, "tv_input");
             }
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > 18) {
                 serviceNames.put(AppOpsManager.class, "appops");
                 serviceNames.put(CaptioningManager.class, "captioning");
                 serviceNames.put(ConsumerIrManager.class, "consumer_ir");
                 serviceNames.put(PrintManager.class, "print");
             }
-            if (Build.VERSION.SDK_INT > 18) {
+            if (Build.VERSION.SDK_INT > 17) {
                 serviceNames.put(BluetoothManager.class, "bluetooth");
             }
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > 16) {
                 serviceNames.put(DisplayManager.class, "display");
                 serviceNames.put(UserManager.class, "user");
             }
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > 15) {
                 serviceNames.put(InputManager.class, "input");
                 serviceNames.put(MediaRouter.class, "media_router");
                 serviceNames.put(NsdManager.class, "servicediscovery");
             }
-            ContextHelper.SystemServiceNames.serviceNames.put(AccessibilityService.class, "accessibility");
+            ContextHelper.SystemServiceNames.serviceNames.put(AccessibilityManager.class, "accessibility");
             ContextHelper.SystemServiceNames.serviceNames.put(AccountManager.class, "account");
             ContextHelper.SystemServiceNames.serviceNames.put(ActivityManager.class, "activity");
             ContextHelper.SystemServiceNames.serviceNames.put(AlarmManager.class, "alarm");

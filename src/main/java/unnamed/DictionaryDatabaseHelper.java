@@ -40,6 +40,8 @@ public final class DictionaryDatabaseHelper extends SQLiteOpenHelper {
                 new File(databasePath).mkdirs();
                 copyDatabase();
             } catch (IOException ignored) {
+                // a partial copy is removed, so that the next helper copies again
+                new File(databasePath, databaseName).delete();
             }
         }
     }
@@ -108,9 +110,9 @@ public final class DictionaryDatabaseHelper extends SQLiteOpenHelper {
                     // word is added.
                     arrayList.add(String.valueOf(Html.fromHtml(String.valueOf(cursor.getString(0)))));
                 } while (cursor.moveToNext());
-                cursor.close();
-                database.close();
             }
+            cursor.close();
+            database.close();
         } catch (Exception e) {
             e.printStackTrace();
             // Errors are only logged. Words collected before the error are still returned.

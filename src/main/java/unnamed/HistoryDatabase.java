@@ -53,7 +53,7 @@ public final class HistoryDatabase extends SQLiteOpenHelper {
                 item.setHistoryType(cursor.getInt(cursor.getColumnIndex("history_type")));
                 arraylist.add(item);
             }
-
+            cursor.close();
         }
         return arraylist;
     }
@@ -83,7 +83,7 @@ public final class HistoryDatabase extends SQLiteOpenHelper {
                 item.setHistoryType(cursor.getInt(cursor.getColumnIndex("history_type")));
                 arraylist.add(item);
             }
-
+            cursor.close();
         }
         return arraylist;
     }
@@ -97,8 +97,9 @@ public final class HistoryDatabase extends SQLiteOpenHelper {
 
     @Override
     public final void onUpgrade(SQLiteDatabase sqlitedatabase, int i, int j) {
-        // An upgrade discards every saved history row.
+        // An upgrade discards every saved history row and starts an empty table.
         sqlitedatabase.execSQL("DROP TABLE IF EXISTS history");
+        onCreate(sqlitedatabase);
     }
 
     /**

@@ -32,10 +32,11 @@ public final class LanguageInfo extends LanguageBase {
         // an unknown language falls back to English
         while(true) {
             for(int i=0; i < allLanguages.length; i++) {
-                // Names match without regard to case. Every later lookup keys on the name as
-                // given.
+                // Names match without regard to case. Every later lookup keys on the matched name.
                 if (inputLanguage.equalsIgnoreCase(allLanguages[i])) {
                     this.index = i;
+                    languageName = allLanguages[i];
+                    this.languageName = languageName;
                     shortName = helper.getShortNames()[index];
                     String[] names = helper.getLanguageNames();
                     // Each resource array is loaded the first time it is needed and then cached on

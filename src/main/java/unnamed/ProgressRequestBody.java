@@ -34,10 +34,8 @@ final public class ProgressRequestBody extends RequestBody {
 
     @Override
     final public void writeTo(BufferedSink sink) throws IOException {
-        // The counting wrapper is built on the first call only and reused afterwards.
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(new ProgressSink(this, sink));
-        }
+        // The counting wrapper is built on each call, around the sink of that call.
+        bufferedSink = Okio.buffer(new ProgressSink(this, sink));
 
         delegate.writeTo(bufferedSink);
         // Flushing passes on bytes still held by the wrapper before this returns.

@@ -78,7 +78,7 @@ public final class SpeakOutputClickListener implements View.OnClickListener {
             } else {
                 locale2 = new Locale(this.activity.defaultFromLanguage, this.activity.getResources().getString(2131755149));
             }
-            if (this.activity.targetTts.isLanguageAvailable(locale2) == -1 || this.activity.sourceTts.isLanguageAvailable(locale2) == -2) {
+            if (this.activity.targetTts.isLanguageAvailable(locale2) == -1 || this.activity.targetTts.isLanguageAvailable(locale2) == -2) {
                 Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.speech_not_support), Toast.LENGTH_LONG).show();
                 try {
                     intent = new Intent();

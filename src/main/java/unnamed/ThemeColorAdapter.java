@@ -67,9 +67,9 @@ public final class ThemeColorAdapter extends RecyclerView.Adapter<ThemeColorAdap
     @Override
     public void onBindViewHolder(ThemeViewHolder holder, int position) {
         rand = new Random();
-        // nextInt(bound) returns 0 to bound-1. With five placeholders that is nextInt(4), giving
-        // an index from 0 to 3.
-        int rand_int = rand.nextInt(res.length - 1);
+        // nextInt(bound) returns 0 to bound-1. With five placeholders that is nextInt(5), giving
+        // an index from 0 to 4.
+        int rand_int = rand.nextInt(res.length);
         // Only the row at position 1 shows the ad badge. It is hidden explicitly on every other
         // row because recycled holders keep the last visibility they were given.
         if (position == 1) {
