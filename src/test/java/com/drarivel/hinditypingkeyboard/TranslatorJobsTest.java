@@ -93,6 +93,10 @@ public class TranslatorJobsTest {
         List<HistoryItem> history = new HistoryDatabase(app).queryInputHistory("अच्छा", "created_date", "DESC");
         assertEquals(1, history.size());
         assertEquals("good morning", history.get(0).getTranslateText());
+        // a new database version starts an empty history
+        HistoryDatabase database = new HistoryDatabase(app);
+        database.onUpgrade(database.getWritableDatabase(), 1, 2);
+        assertTrue(database.queryInputHistory("अच्छा", "created_date", "DESC").isEmpty());
 
         // the rotate icon swaps the pair and translates the translation back
         translator.Img_Rotate.performClick();
