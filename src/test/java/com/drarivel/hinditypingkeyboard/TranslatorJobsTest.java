@@ -212,11 +212,12 @@ public class TranslatorJobsTest {
         shadowOf(translator).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         assertTrue(Harness.waitUntil(() -> "अच्छा\nसुबह\n".equals(TranslateActivity.Edit_Input.getText().toString())));
 
-        // a cancelled camera opens no crop step
+        // a cancelled camera opens no crop step and leaves no empty picture behind
         chooseImageSource(0);
         shot = shadowOf(translator).getNextStartedActivityForResult();
         shadowOf(translator).receiveResult(shot.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(translator).getNextStartedActivityForResult());
+        assertTrue(shadowOf(app.getContentResolver()).getDeletedUris().contains(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
     }
 
     @Test

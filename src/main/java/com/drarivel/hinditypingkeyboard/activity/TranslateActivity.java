@@ -963,9 +963,12 @@ public class TranslateActivity extends BaseActivity {
                 }
             } else if (i == 1001) {
                 // The result intent does not carry the camera's output URI, so the stored picUri
-                // is cropped, once the camera has taken the picture.
+                // is cropped, once the camera has taken the picture. A cancelled camera leaves the
+                // row empty, so it is removed.
                 if (i2 == -1) {
                     CropImage.activity(this.picUri).setGuidelines(CropImageView.Guidelines.ON).start(this);
+                } else {
+                    getContentResolver().delete(this.picUri, null, null);
                 }
             } else if (i == 1000) {
                 try {
