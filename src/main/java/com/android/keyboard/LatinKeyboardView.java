@@ -34,11 +34,10 @@ public class LatinKeyboardView extends KeyboardView {
      * Theme settings and the font are loaded once per view. Typeface.createFromAsset throws if the
      * font asset is missing, so the view cannot be built without it.
      */
-    public LatinKeyboardView(Context context2, AttributeSet attributeSet) {
-        super(context2, attributeSet);
-        this.context = context2;
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.preferences = context2.getSharedPreferences("THEME_PREFS", 0);
+    public LatinKeyboardView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.context = context;
+        this.preferences = context.getSharedPreferences("THEME_PREFS", Context.MODE_PRIVATE);
         this.preferencesEditor = this.preferences.edit();
         this.themeSettings = new AppSettings(this.context);
         this.typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/fonttt.ttf");
@@ -47,9 +46,8 @@ public class LatinKeyboardView extends KeyboardView {
     @Override
     public boolean onLongPress(Keyboard.Key key) {
         // Every key is assumed to have at least one code: codes[0] is read without a length check
-        // here and in onDraw. -3 is Keyboard.KEYCODE_CANCEL, and its long press is passed on as
-        // code -100.
-        if (key.codes[0] == -3) {
+        // here and in onDraw. The long press of KEYCODE_CANCEL is passed on as code -100.
+        if (key.codes[0] == Keyboard.KEYCODE_CANCEL) {
             getOnKeyboardActionListener().onKey(-100, null);
             return true;
         } else if (key.codes[0] == 48 && getKeyboard() == KeyboardHolder.secondaryKeyboard) {
@@ -90,17 +88,17 @@ public class LatinKeyboardView extends KeyboardView {
      * its tinted icon.
      */
     @Override
-    public void onDraw(Canvas canvas2) {
+    public void onDraw(Canvas canvas) {
         // The foreground colour must be a string Color.parseColor accepts, such as "#RRGGBB" or
         // "#AARRGGBB". It is parsed outside any try block, so a value it cannot parse throws out
         // of onDraw.
-        String GetForegroundColor = this.themeSettings.getForegroundColor();
-        ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay().getMetrics(new DisplayMetrics());
-        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.custom_key_text_size_ABC);
-        int dimensionPixelSize2 = getResources().getDimensionPixelSize(R.dimen.custom_key_text_size);
+        String foregroundColor = this.themeSettings.getForegroundColor();
+        ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(new DisplayMetrics());
+        int longLabelTextSize = getResources().getDimensionPixelSize(R.dimen.custom_key_text_size_ABC);
+        int labelTextSize = getResources().getDimensionPixelSize(R.dimen.custom_key_text_size);
         Paint paint = new Paint();
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setColor(Color.parseColor(GetForegroundColor));
+        paint.setColor(Color.parseColor(foregroundColor));
         paint.setAntiAlias(true);
         paint.setTypeface(this.typeface);
         paint.setStyle(Paint.Style.FILL);
@@ -108,7 +106,6 @@ public class LatinKeyboardView extends KeyboardView {
         // Kept across keys: a theme name matching no branch reuses the previous key's background
         Drawable drawable = null;
         for (Keyboard.Key key : getKeyboard().getKeys()) {
-            new StringBuilder().append(key.codes[0]);
             // Pressed state wins over every theme setting. A pressed key always gets
             // key_background_6 if it is a modifier and key_background_5 otherwise.
             if (key.pressed) {
@@ -358,16 +355,14 @@ public class LatinKeyboardView extends KeyboardView {
                     drawable = ContextHelper.getDrawable2(this.context, R.drawable.key_background_3_b_y);
                 }
             }
-            int i = key.x;
-            int i2 = key.y;
-            // The label and icon code below draws through this field rather than through canvas2
-            // directly.
-            this.canvas = canvas2;
+            // The label and icon code below draws through this field rather than through the
+            // parameter directly.
+            this.canvas = canvas;
             // When no branch above has assigned a background yet, drawable is still null here. The
             // NullPointerException from setBounds is caught below, so that key gets no background
             // and the loop goes on to the next key.
             try {
-                drawable.setBounds(i, i2, key.width + i, key.height + i2);
+                drawable.setBounds(key.x, key.y, key.width + key.x, key.height + key.y);
 
                 drawable.draw(this.canvas);
             } catch (Exception e) {
@@ -379,28 +374,27 @@ public class LatinKeyboardView extends KeyboardView {
             // 3 characters and its first character is lowercase. "a" becomes "A" and "ab" becomes
             // "AB", but "abc" and "Ab" stay as they are. A null label stays null and is handled by
             // the icon branch.
-            String charSequence = label == null ? null : getKeyboard().isShifted() && label != null && label.length() < 3 && Character.isLowerCase(label.charAt(0)) ? label.toString().toUpperCase() : label.toString();
+            String labelText = label == null ? null : getKeyboard().isShifted() && label != null && label.length() < 3 && Character.isLowerCase(label.charAt(0)) ? label.toString().toUpperCase() : label.toString();
             if (key.label != null) {
                 // A label longer than one character on a key with a single code is drawn here at
                 // the ABC size; any other label is drawn below at the regular size.
-                if (charSequence.length() > 1 && key.codes.length < 2) {
-                    paint.setTextSize((float) dimensionPixelSize);
+                if (labelText.length() > 1 && key.codes.length < 2) {
+                    paint.setTextSize(longLabelTextSize);
                     paint.setTypeface(this.typeface);
                     paint.setShadowLayer(1.0f, 0.0f, 0.0f, Color.parseColor("#d0d0d0"));
                     // With centre alignment, x is the key's horizontal middle and the baseline
                     // sits 10 px below the vertical middle. A key at x=0, y=100 that is 75 wide
                     // and 60 high gives x=37 (integer division) and a baseline at 140.
-                    this.canvas.drawText(charSequence, (float) ((key.width / 2) + key.x), (float) ((key.y + (key.height / 2)) + 10), paint);
+                    this.canvas.drawText(labelText, (key.width / 2) + key.x, key.y + (key.height / 2) + 10, paint);
                     // The shadow is cleared after every draw so it never carries over to the next
                     // text drawn with this shared paint.
                     paint.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
                 } else {
-                    paint.setTextSize((float) dimensionPixelSize2);
+                    paint.setTextSize(labelTextSize);
                     paint.setTypeface(this.typeface);
                     paint.setShadowLayer(1.0f, 0.0f, 0.0f, Color.parseColor("#d0d0d0"));
-                    Canvas canvas3 = this.canvas;
-                    if (canvas3 != null) {
-                        canvas3.drawText(charSequence, (float) ((key.width / 2) + key.x), (float) ((key.y + (key.height / 2)) + 10), paint);
+                    if (this.canvas != null) {
+                        this.canvas.drawText(labelText, (key.width / 2) + key.x, key.y + (key.height / 2) + 10, paint);
                     }
                     paint.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
                 }
@@ -411,7 +405,10 @@ public class LatinKeyboardView extends KeyboardView {
                     // Centres the icon at its intrinsic size. A key at x=0 that is 100 wide, with
                     // a 40 px icon, gets left 30 and right 70. An icon larger than its key gets a
                     // negative offset and spills past the key's edges.
-                    key.icon.setBounds((key.x + ((key.width - key.icon.getIntrinsicWidth()) / 2)) - 0, (key.y + ((key.height - key.icon.getIntrinsicHeight()) / 2)) - 0, ((key.x + ((key.width - key.icon.getIntrinsicWidth()) / 2)) + key.icon.getIntrinsicWidth()) - 0, ((key.y + ((key.height - key.icon.getIntrinsicHeight()) / 2)) + key.icon.getIntrinsicHeight()) - 0);
+                    key.icon.setBounds(key.x + (key.width - key.icon.getIntrinsicWidth()) / 2,
+                            key.y + (key.height - key.icon.getIntrinsicHeight()) / 2,
+                            key.x + (key.width - key.icon.getIntrinsicWidth()) / 2 + key.icon.getIntrinsicWidth(),
+                            key.y + (key.height - key.icon.getIntrinsicHeight()) / 2 + key.icon.getIntrinsicHeight());
                     if (key.codes[0] == 32) {
 
                         // The space key (code 32) replaces the centred bounds. Its icon is
@@ -424,17 +421,17 @@ public class LatinKeyboardView extends KeyboardView {
                     // every icon except Enter.
                     if (!this.themeSettings.GetBorderShow().equals("show")) {
 
-                        key.icon.setColorFilter(Color.parseColor(GetForegroundColor), PorterDuff.Mode.SRC_ATOP);
+                        key.icon.setColorFilter(Color.parseColor(foregroundColor), PorterDuff.Mode.SRC_ATOP);
                     } else if (this.themeSettings.GetSelectedThemeType().equals("theme")) {
                         // Enter (code 10) sits on a per-theme enter background, so its tint is
                         // chosen per theme. Night_Rider keeps the foreground colour, Oxford_Blue
                         // uses a fixed dark colour and every other theme uses white.
                         if (key.codes[0] != 10) {
 
-                            key.icon.setColorFilter(Color.parseColor(GetForegroundColor), PorterDuff.Mode.SRC_ATOP);
+                            key.icon.setColorFilter(Color.parseColor(foregroundColor), PorterDuff.Mode.SRC_ATOP);
                         } else if (this.themeSettings.GetThemeName().equals("Night_Rider")) {
 
-                            key.icon.setColorFilter(Color.parseColor(GetForegroundColor), PorterDuff.Mode.SRC_ATOP);
+                            key.icon.setColorFilter(Color.parseColor(foregroundColor), PorterDuff.Mode.SRC_ATOP);
                         } else if (this.themeSettings.GetThemeName().equals("Oxford_Blue")) {
 
                             key.icon.setColorFilter(Color.parseColor("#282C2D"), PorterDuff.Mode.SRC_ATOP);
@@ -446,15 +443,15 @@ public class LatinKeyboardView extends KeyboardView {
                         }
                     } else if (this.themeSettings.GetSelectedThemeType().equals("custom_theme")) {
 
-                        key.icon.setColorFilter(Color.parseColor(GetForegroundColor), PorterDuff.Mode.SRC_ATOP);
+                        key.icon.setColorFilter(Color.parseColor(foregroundColor), PorterDuff.Mode.SRC_ATOP);
                     }
 
                     // When borders are shown and the theme type is neither "theme" nor
                     // "custom_theme", no filter is set above. The icon then keeps whatever colour
                     // filter it already had, since a Drawable keeps its filter between draws.
                     key.icon.draw(this.canvas);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

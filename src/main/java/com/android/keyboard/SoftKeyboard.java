@@ -52,6 +52,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.drarivel.hinditypingkeyboard.R;
 import com.drarivel.hinditypingkeyboard.View.FontTextView;
 import com.drarivel.hinditypingkeyboard.activity.SettingActivity;
 import com.drarivel.hinditypingkeyboard.activity.TranslateActivity;
@@ -100,6 +101,7 @@ import unnamed.GifRVItem;
 import unnamed.GifSearchView;
 import unnamed.GifSearchPresenter;
 import unnamed.HindiKeyboard;
+import unnamed.KeyboardEmojiPopup;
 import unnamed.KeyboardHolder;
 import unnamed.LanguageInfo;
 import unnamed.LayoutHelper;
@@ -120,7 +122,6 @@ import unnamed.ThirdLabelClickListener;
 import unnamed.TranslateToggleListener;
 import unnamed.VoiceSearchClickListener;
 import unnamed.VolleyErrorListener;
-import unnamed.bvw;
 
 /**
  * Input method service that owns the keyboard view, the top bar, the emoji, sticker and GIF panels
@@ -230,7 +231,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
     SubCategoryAdapter subCategoryAdapter;
     String selectedSubCategory;
     public String pendingWord;
-    bvw emojiPopup;
+    KeyboardEmojiPopup emojiPopup;
     ImageButton voiceInputButton;
     SpeechLanguageHelper speechLanguageHelper;
     LanguageInfo languageInfo;
@@ -482,11 +483,11 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
     public void onCreate() {
         // InputMethodService applies a theme only if setTheme runs before super.onCreate();
         // otherwise the IME window keeps the default theme.
-        setTheme(2131820563);
+        setTheme(R.style.KeyboardTheme);
         super.onCreate();
         context = this;
 
-        wordSeparators = getResources().getString(2131755268);
+        wordSeparators = getResources().getString(R.string.word_separators);
         settings = new AppSettings(getApplicationContext());
         openCount = settings.GetOpenCount();
     }
@@ -498,8 +499,8 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         if (rootView != null) {
             rootView.removeAllViews();
         }
-        rootView = (LinearLayout) getLayoutInflater().inflate(2131492952, null);
-        prefs = getApplicationContext().getSharedPreferences("THEME_PREFS", 0);
+        rootView = (LinearLayout) getLayoutInflater().inflate(R.layout.input, null);
+        prefs = getApplicationContext().getSharedPreferences("THEME_PREFS", MODE_PRIVATE);
         editor = prefs.edit();
         savedLanguage = prefs.getString("pos_lang", "");
         // speechRecognizer drives the outer RecognitionListener methods used by the mic button.
@@ -511,7 +512,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         speechRecognizer.setRecognitionListener(this);
         speechIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        speechIntent.putExtra("android.speech.extra.LANGUAGE", context.getResources().getString(2131755151) + "-IN");
+        speechIntent.putExtra("android.speech.extra.LANGUAGE", context.getResources().getString(R.string.default_from_code) + "-IN");
         speechIntent.putExtra("calling_package", getPackageName());
         speechIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
         speechIntent.putExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS", 5000);
@@ -522,111 +523,111 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         speechIntent.putExtra("android.speech.extras.SPEECH_INPUT_MINIMUM_LENGTH_MILLIS", 5000);
         speechIntent.putExtra("android.speech.extra.DICTATION_MODE", true);
 
-        languageSwitch = (LinearLayout) rootView.findViewById(2131296398);
-        transliterationButton = (ImageView) rootView.findViewById(2131296430);
-        keyboardButton = (ImageView) rootView.findViewById(2131296616);
-        voiceSearchButton = (ImageView) rootView.findViewById(2131297026);
-        keyboardFrame = (LinearLayout) rootView.findViewById(2131296679);
-        topBar = (RelativeLayout) rootView.findViewById(2131296813);
-        menuLayout = (RelativeLayout) rootView.findViewById(2131297027);
-        secondOption = (RelativeLayout) rootView.findViewById(2131297025);
-        thirdOption = (RelativeLayout) rootView.findViewById(2131297030);
-        fourthOption = (RelativeLayout) rootView.findViewById(2131296397);
-        backgroundLayout = (LinearLayout) rootView.findViewById(2131296773);
-        suggestionList = (LinearLayout) rootView.findViewById(2131296712);
-        suggestionView = (LinearLayout) rootView.findViewById(2131296912);
-        transliterationStatus = (FontTextView) rootView.findViewById(2131296986);
-        fifthOption = (TextView) rootView.findViewById(2131297029);
-        voiceStatusText = (TextView) rootView.findViewById(2131296997);
-        firstOption = (TextView) rootView.findViewById(2131296595);
-        sixthOption = (TextView) rootView.findViewById(2131297023);
-        seventhOption = (TextView) rootView.findViewById(2131297024);
-        loadingIndicator = (AVLoadingIndicatorView) rootView.findViewById(2131296887);
-        translationToggle = (LinearLayout) rootView.findViewById(2131296713);
-        settingsButton = (ImageView) rootView.findViewById(2131296424);
-        emojiPopupLayout = (RelativeLayout) rootView.findViewById(2131296522);
-        voiceTransliterationLayout = (RelativeLayout) rootView.findViewById(2131296869);
-        gifMenuLayout = (RelativeLayout) rootView.findViewById(2131296819);
-        categoryList = (RecyclerView) rootView.findViewById(2131296835);
-        progressLayout = (RelativeLayout) rootView.findViewById(2131296798);
-        progressImage = (ImageView) rootView.findViewById(2131296658);
-        languageStatusText = (TextView) rootView.findViewById(2131296683);
-        backspaceRipple = (MaterialRippleLayout) rootView.findViewById(2131296499);
-        backspaceImage = (ImageView) rootView.findViewById(2131296498);
-        voiceInputButton = (ImageButton) rootView.findViewById(2131296432);
-        tapToSpeakText = (TextView) rootView.findViewById(2131296885);
-        voiceProgress = (ProgressBar) rootView.findViewById(2131296787);
+        languageSwitch = rootView.findViewById(R.id.languageSwitch);
+        transliterationButton = rootView.findViewById(R.id.transliterationButton);
+        keyboardButton = rootView.findViewById(R.id.keyboardButton);
+        voiceSearchButton = rootView.findViewById(R.id.voiceSearchButton);
+        keyboardFrame = rootView.findViewById(R.id.keyboardArea);
+        topBar = rootView.findViewById(R.id.topBar);
+        menuLayout = rootView.findViewById(R.id.menuLayout);
+        secondOption = rootView.findViewById(R.id.secondOption);
+        thirdOption = rootView.findViewById(R.id.thirdOption);
+        fourthOption = rootView.findViewById(R.id.fourthOption);
+        backgroundLayout = rootView.findViewById(R.id.backgroundLayout);
+        suggestionList = rootView.findViewById(R.id.suggestionList);
+        suggestionView = rootView.findViewById(R.id.suggestionView);
+        transliterationStatus = rootView.findViewById(R.id.transliterationStatus);
+        fifthOption = rootView.findViewById(R.id.fifthOption);
+        voiceStatusText = rootView.findViewById(R.id.voiceStatusText);
+        firstOption = rootView.findViewById(R.id.firstOption);
+        sixthOption = rootView.findViewById(R.id.sixthOption);
+        seventhOption = rootView.findViewById(R.id.seventhOption);
+        loadingIndicator = rootView.findViewById(R.id.loadingIndicator);
+        translationToggle = rootView.findViewById(R.id.translationToggle);
+        settingsButton = rootView.findViewById(R.id.settingsButton);
+        emojiPopupLayout = rootView.findViewById(R.id.emojiPopupLayout);
+        voiceTransliterationLayout = rootView.findViewById(R.id.voiceTransliterationLayout);
+        gifMenuLayout = rootView.findViewById(R.id.gifMenuLayout);
+        categoryList = rootView.findViewById(R.id.categoryList);
+        progressLayout = rootView.findViewById(R.id.progressLayout);
+        progressImage = rootView.findViewById(R.id.progressImage);
+        languageStatusText = rootView.findViewById(R.id.languageStatusText);
+        backspaceRipple = rootView.findViewById(R.id.backspaceRipple);
+        backspaceImage = rootView.findViewById(R.id.backspaceImage);
+        voiceInputButton = rootView.findViewById(R.id.voiceInputButton);
+        tapToSpeakText = rootView.findViewById(R.id.tapToSpeakText);
+        voiceProgress = rootView.findViewById(R.id.voiceProgress);
 
-        sunglassesRipple = (MaterialRippleLayout) rootView.findViewById(2131296521);
-        heartEyesRipple = (MaterialRippleLayout) rootView.findViewById(2131296530);
-        stuckOutTongueRipple = (MaterialRippleLayout) rootView.findViewById(2131296519);
-        pensiveRipple = (MaterialRippleLayout) rootView.findViewById(2131296532);
-        winkTongueRipple = (MaterialRippleLayout) rootView.findViewById(2131296526);
-        openMouthRipple = (MaterialRippleLayout) rootView.findViewById(2131296528);
-        angryRipple = (MaterialRippleLayout) rootView.findViewById(2131296524);
-        atRipple = (MaterialRippleLayout) rootView.findViewById(2131296944);
-        periodRipple = (MaterialRippleLayout) rootView.findViewById(2131296937);
-        commaRipple = (MaterialRippleLayout) rootView.findViewById(2131296933);
-        textRipple = (MaterialRippleLayout) rootView.findViewById(2131296940);
-        questionRipple = (MaterialRippleLayout) rootView.findViewById(2131296942);
-        dashRipple = (MaterialRippleLayout) rootView.findViewById(2131296935);
-        exclamationRipple = (MaterialRippleLayout) rootView.findViewById(2131296931);
+        sunglassesRipple = rootView.findViewById(R.id.sunglassesRipple);
+        heartEyesRipple = rootView.findViewById(R.id.heartEyesRipple);
+        stuckOutTongueRipple = rootView.findViewById(R.id.stuckOutTongueRipple);
+        pensiveRipple = rootView.findViewById(R.id.pensiveRipple);
+        winkTongueRipple = rootView.findViewById(R.id.winkTongueRipple);
+        openMouthRipple = rootView.findViewById(R.id.openMouthRipple);
+        angryRipple = rootView.findViewById(R.id.angryRipple);
+        atRipple = rootView.findViewById(R.id.atRipple);
+        periodRipple = rootView.findViewById(R.id.periodRipple);
+        commaRipple = rootView.findViewById(R.id.commaRipple);
+        textRipple = rootView.findViewById(R.id.textRipple);
+        questionRipple = rootView.findViewById(R.id.questionRipple);
+        dashRipple = rootView.findViewById(R.id.dashRipple);
+        exclamationRipple = rootView.findViewById(R.id.exclamationRipple);
 
-        sunglassesLayout = (LinearLayout) rootView.findViewById(2131296520);
-        heartEyesLayout = (LinearLayout) rootView.findViewById(2131296529);
-        stuckOutTongueLayout = (LinearLayout) rootView.findViewById(2131296518);
-        pensiveLayout = (LinearLayout) rootView.findViewById(2131296531);
-        winkTongueLayout = (LinearLayout) rootView.findViewById(2131296525);
-        openMouthLayout = (LinearLayout) rootView.findViewById(2131296527);
-        angryLayout = (LinearLayout) rootView.findViewById(2131296523);
-        atLayout = (LinearLayout) rootView.findViewById(2131296943);
-        periodLayout = (LinearLayout) rootView.findViewById(2131296936);
-        commaLayout = (LinearLayout) rootView.findViewById(2131296932);
-        textLayout = (LinearLayout) rootView.findViewById(2131296939);
-        questionLayout = (LinearLayout) rootView.findViewById(2131296941);
-        dashLayout = (LinearLayout) rootView.findViewById(2131296934);
-        exclamationLayout = (LinearLayout) rootView.findViewById(2131296930);
+        sunglassesLayout = rootView.findViewById(R.id.sunglassesLayout);
+        heartEyesLayout = rootView.findViewById(R.id.heartEyesLayout);
+        stuckOutTongueLayout = rootView.findViewById(R.id.stuckOutTongueLayout);
+        pensiveLayout = rootView.findViewById(R.id.pensiveLayout);
+        winkTongueLayout = rootView.findViewById(R.id.winkTongueLayout);
+        openMouthLayout = rootView.findViewById(R.id.openMouthLayout);
+        angryLayout = rootView.findViewById(R.id.angryLayout);
+        atLayout = rootView.findViewById(R.id.atLayout);
+        periodLayout = rootView.findViewById(R.id.periodLayout);
+        commaLayout = rootView.findViewById(R.id.commaLayout);
+        textLayout = rootView.findViewById(R.id.textLayout);
+        questionLayout = rootView.findViewById(R.id.questionLayout);
+        dashLayout = rootView.findViewById(R.id.dashLayout);
+        exclamationLayout = rootView.findViewById(R.id.exclamationLayout);
 
-        gifList = (RecyclerView) rootView.findViewById(2131296834);
-        stickerButton = (ImageView) rootView.findViewById(2131296427);
+        gifList = rootView.findViewById(R.id.gifList);
+        stickerButton = rootView.findViewById(R.id.stickerButton);
         storagePath = Environment.getExternalStorageDirectory() + File.separator + "."
-                + context.getResources().getString(2131755057) + "/";
-        languageButton = (Button) rootView.findViewById(2131296426);
+                + context.getResources().getString(R.string.folder_name) + "/";
+        languageButton = rootView.findViewById(R.id.languageButton);
         storageDir = new File(storagePath);
 
-        voiceView = (LinearLayout) rootView.findViewById(2131296826);
-        topTabLayout = (RelativeLayout) rootView.findViewById(2131296968);
-        keyboardToggleRipple1 = (MaterialRippleLayout) rootView.findViewById(2131296693);
-        keyboardToggleImage1 = (ImageView) rootView.findViewById(2131297021);
-        keyboardToggleImage2 = (ImageView) rootView.findViewById(2131296419);
-        keyboardToggleRipple2 = (MaterialRippleLayout) rootView.findViewById(2131296688);
-        voiceLanguageRipple = (MaterialRippleLayout) rootView.findViewById(2131297039);
-        stickerCategoryList = (RecyclerView) rootView.findViewById(2131296837);
-        stickerList = (RecyclerView) rootView.findViewById(2131296836);
-        voiceButton = (ImageView) rootView.findViewById(2131296418);
-        micButton = (ImageView) rootView.findViewById(2131297028);
+        voiceView = rootView.findViewById(R.id.voiceView);
+        topTabLayout = rootView.findViewById(R.id.topTabLayout);
+        keyboardToggleRipple1 = rootView.findViewById(R.id.keyboardToggleRipple1);
+        keyboardToggleImage1 = rootView.findViewById(R.id.keyboardToggleImage1);
+        keyboardToggleImage2 = rootView.findViewById(R.id.keyboardToggleImage2);
+        keyboardToggleRipple2 = rootView.findViewById(R.id.keyboardToggleRipple2);
+        voiceLanguageRipple = rootView.findViewById(R.id.voiceLanguageRipple);
+        stickerCategoryList = rootView.findViewById(R.id.stickerCategoryList);
+        stickerList = rootView.findViewById(R.id.stickerList);
+        voiceButton = rootView.findViewById(R.id.voiceButton);
+        micButton = rootView.findViewById(R.id.micButton);
 
-        keyboardView = (LatinKeyboardView) rootView.findViewById(2131296678);
-        keyboardMainLayout = (RelativeLayout) rootView.findViewById(2131296799);
-        mainLayout = (LinearLayout) rootView.findViewById(2131296277);
-        bottomLayout = (LinearLayout) rootView.findViewById(2131296534);
-        keyboardArea = (LinearLayout) rootView.findViewById(2131296679);
-        sendMessageLayout = (LinearLayout) rootView.findViewById(2131297033);
-        backToKeyboardText = (TextView) rootView.findViewById(2131296995);
-        emojiTabButton = (ImageView) rootView.findViewById(2131296617);
-        stickerTabButton = (ImageView) rootView.findViewById(2131296633);
-        gifTabButton = (ImageView) rootView.findViewById(2131296631);
-        emojiLayout = (RelativeLayout) rootView.findViewById(2131296817);
-        stickerTabLayout = (RelativeLayout) rootView.findViewById(2131296828);
-        stickerMainLayout = (RelativeLayout) rootView.findViewById(2131296818);
-        voiceLanguageLayout = (RelativeLayout) rootView.findViewById(2131297038);
+        keyboardView = rootView.findViewById(R.id.keyboardView);
+        keyboardMainLayout = rootView.findViewById(R.id.keyboardMainLayout);
+        mainLayout = rootView.findViewById(R.id.mainLayout);
+        bottomLayout = rootView.findViewById(R.id.bottomLayout);
+        keyboardArea = rootView.findViewById(R.id.keyboardArea);
+        sendMessageLayout = rootView.findViewById(R.id.sendMessageLayout);
+        backToKeyboardText = rootView.findViewById(R.id.backToKeyboardText);
+        emojiTabButton = rootView.findViewById(R.id.emojiTabButton);
+        stickerTabButton = rootView.findViewById(R.id.stickerTabButton);
+        gifTabButton = rootView.findViewById(R.id.gifTabButton);
+        emojiLayout = rootView.findViewById(R.id.emojiLayout);
+        stickerTabLayout = rootView.findViewById(R.id.stickerTabLayout);
+        stickerMainLayout = rootView.findViewById(R.id.stickerMainLayout);
+        voiceLanguageLayout = rootView.findViewById(R.id.voiceLanguageLayout);
         voiceLanguageLayout.setOnClickListener(new VoiceTypingClickListener());
         voiceLanguageRipple.setOnClickListener(new VoiceTypingClickListener());
 
         // A popup left from an earlier view is dismissed before a new one is bound to this view's
         // emojiLayout.
-        if (emojiPopup != null && emojiPopup.f_2.isShowing()) {
-            emojiPopup.a();
+        if (emojiPopup != null && emojiPopup.popupWindow.isShowing()) {
+            emojiPopup.dismiss();
         }
 
         // Failures here, including OutOfMemoryError, are logged or ignored so the rest of the view
@@ -677,14 +678,14 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         languageInfo = new LanguageInfo(this, layoutName);
         speechLanguageHelper = new SpeechLanguageHelper(this);
 
-        bvw.a popupBuilder = new bvw.a(emojiLayout);
-        popupBuilder.i = new OnEmojiBackspaceClickListener() {
+        KeyboardEmojiPopup.Builder popupBuilder = new KeyboardEmojiPopup.Builder(emojiLayout);
+        popupBuilder.onEmojiBackspaceClickListener = new OnEmojiBackspaceClickListener() {
             @Override
             public void onEmojiBackspaceClick(View view) {
                 deletePreviousCharacter();
             }
         };
-        popupBuilder.j = new OnEmojiClickListener() {
+        popupBuilder.onEmojiClickListener = new OnEmojiClickListener() {
             @Override
             public void onEmojiClick(EmojiImageView emojiImageView, Emoji item) {
                 getCurrentInputConnection().commitText(item.getUnicode(), 1);
@@ -693,14 +694,15 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         // keyboardArea has not been laid out yet, so getHeight() is 0 on a freshly inflated view.
         int popupHeight = keyboardArea.getHeight();
         EmojiManager.getInstance().verifyInstalled();
-        bvw popup = new bvw(this, emojiLayout, popupHeight, popupBuilder.l, popupBuilder.m, popupBuilder.b,
-                popupBuilder.c, popupBuilder.d, popupBuilder.a, popupBuilder.e);
-        popup.j = popupBuilder.g;
-        popup.m = popupBuilder.j;
-        popup.k = popupBuilder.h;
-        popup.i = popupBuilder.f;
-        popup.n = popupBuilder.k;
-        popup.l = popupBuilder.i;
+        KeyboardEmojiPopup popup = new KeyboardEmojiPopup(this, emojiLayout, popupHeight, popupBuilder.recentEmoji,
+                popupBuilder.variantEmoji, popupBuilder.backgroundColor, popupBuilder.iconColor, popupBuilder.dividerColor,
+                popupBuilder.keyboardAnimationStyle, popupBuilder.pageTransformer);
+        popup.onSoftKeyboardCloseListener = popupBuilder.onSoftKeyboardCloseListener;
+        popup.onEmojiClickListener = popupBuilder.onEmojiClickListener;
+        popup.onSoftKeyboardOpenListener = popupBuilder.onSoftKeyboardOpenListener;
+        popup.onEmojiPopupShownListener = popupBuilder.onEmojiPopupShownListener;
+        popup.onEmojiPopupDismissListener = popupBuilder.onEmojiPopupDismissListener;
+        popup.onEmojiBackspaceClickListener = popupBuilder.onEmojiBackspaceClickListener;
         emojiPopup = popup;
 
         // Without a recognition service, the install dialog is shown straight away. Any exception
@@ -754,9 +756,9 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             e.printStackTrace();
         }
 
-        gifTabButton.setImageResource(2131231976);
-        emojiTabButton.setImageResource(2131232210);
-        stickerTabButton.setImageResource(2131232237);
+        gifTabButton.setImageResource(R.drawable.gif_tab_off);
+        emojiTabButton.setImageResource(R.drawable.emoji_tab_on);
+        stickerTabButton.setImageResource(R.drawable.sticker_tab_off);
         stickerTabLayout.setVisibility(View.GONE);
         emojiLayout.setVisibility(View.VISIBLE);
         stickerMainLayout.setVisibility(View.GONE);
@@ -791,7 +793,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                 // Applies only to text-class fields. The button toggles between English (qwerty,
                 // or passwordKeyboard for email, URI and web-email variations) and Hindi. The
                 // choice is stored in AppPreferences, so later fields start with it.
-                if ((getCurrentInputEditorInfo().inputType & 15) == EditorInfo.TYPE_CLASS_TEXT) {
+                if ((getCurrentInputEditorInfo().inputType & EditorInfo.TYPE_MASK_CLASS) == EditorInfo.TYPE_CLASS_TEXT) {
                     if (keyboardView.getKeyboard() != qwertyKeyboard && keyboardView.getKeyboard() != passwordKeyboard) {
                         AppPreferences.SetLangSelect("English");
                         transliterationStatus.setVisibility(View.VISIBLE);
@@ -799,8 +801,10 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                         translationToggle.setVisibility(View.VISIBLE);
                         suggestionView.setVisibility(View.GONE);
                         stickerButton.setVisibility(View.VISIBLE);
-                        int variation = getCurrentInputEditorInfo().inputType & 0xff0;
-                        if (variation != 0 && (variation == 32 || variation == 16 || variation == 176)) {
+                        int variation = getCurrentInputEditorInfo().inputType & EditorInfo.TYPE_MASK_VARIATION;
+                        if (variation != 0 && (variation == EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                                || variation == EditorInfo.TYPE_TEXT_VARIATION_URI
+                                || variation == EditorInfo.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS)) {
                             currentKeyboard = passwordKeyboard;
                         } else {
                             currentKeyboard = qwertyKeyboard;
@@ -832,7 +836,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             @Override
             public void onClick(View view) {
                 loadingIndicator.setVisibility(View.VISIBLE);
-                voiceStatusText.setText(getString(2131755226));
+                voiceStatusText.setText(getString(R.string.listening_text));
                 speechRecognizer.startListening(speechIntent);
                 // The mic button stays disabled until onEndOfSpeech or onError enables it again.
                 micButton.setEnabled(false);
@@ -850,8 +854,8 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                 emojiPopupLayout.setVisibility(View.GONE);
                 voiceView.setVisibility(View.GONE);
                 emojiLayout.setVisibility(View.GONE);
-                if (emojiPopup.f_2.isShowing()) {
-                    emojiPopup.a();
+                if (emojiPopup.popupWindow.isShowing()) {
+                    emojiPopup.dismiss();
                 }
                 keyboardView.setVisibility(View.VISIBLE);
                 voiceShown = false;
@@ -864,9 +868,9 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             public void onClick(View view) {
                 emojiPopupLayout.setVisibility(View.VISIBLE);
                 Log.w("msg", "onclick----------------");
-                stickerTabButton.setImageResource(2131232212);
-                emojiTabButton.setImageResource(2131230876);
-                gifTabButton.setImageResource(2131231976);
+                stickerTabButton.setImageResource(R.drawable.sticker_tab_on);
+                emojiTabButton.setImageResource(R.drawable.emoji_tab_off);
+                gifTabButton.setImageResource(R.drawable.gif_tab_off);
                 stickerTabIndex = 0;
                 stickerTabLayout.setVisibility(View.VISIBLE);
                 gifMenuLayout.setVisibility(View.GONE);
@@ -876,22 +880,22 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                 gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
                 stickerList.setLayoutManager(gridLayoutManager);
-                Log.w("msg", "mo21922a----------------");
+                Log.w("msg", "stickerTab----------------");
                 stickerCategoryList.setLayoutManager(new LinearLayoutManager(SoftKeyboard.this, LinearLayoutManager.HORIZONTAL, false));
-                Log.w("msg", "f27975N 1----------------" + stickerCategories.size());
+                Log.w("msg", "stickerCategories----------------" + stickerCategories.size());
                 // Reads the second category (index 1). The first sub-category is selected only
                 // when it has items.
                 if (stickerCategories.size() > 1) {
-                    Log.w("msg", "mo21922a 1----------------" + stickerCategories.get(1).stickers.size());
+                    Log.w("msg", "stickerTab 1----------------" + stickerCategories.get(1).stickers.size());
                     if (stickerCategories.get(1).stickers.size() > 0) {
-                        Log.w("msg", "mo21922a 1----------------");
+                        Log.w("msg", "stickerTab 1----------------");
                         subCategoryAdapter = new SubCategoryAdapter(SoftKeyboard.this,
                                 stickerCategories.get(1).stickers, new StickerItemClickListener());
                         stickerCategoryList.setAdapter(subCategoryAdapter);
                     }
 
                     if (stickerCategories.get(1).stickers.get(0).subItems.size() > 0) {
-                        Log.w("msg", "mo21922a 2---------------");
+                        Log.w("msg", "stickerTab 2---------------");
                         selectedSubCategory = stickerCategories.get(1).stickers.get(0).name;
                         new StickerItemClickListener().onItemClick(null, 0);
                     }
@@ -903,20 +907,20 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             public void onClick(View view) {
                 emojiLayout.setVisibility(View.VISIBLE);
                 gifMenuLayout.setVisibility(View.GONE);
-                if (!emojiPopup.f_2.isShowing()) {
-                    emojiPopup.b();
+                if (!emojiPopup.popupWindow.isShowing()) {
+                    emojiPopup.show();
                 }
                 if (topBar.getVisibility() == View.VISIBLE) {
                     topBar.setVisibility(View.GONE);
                 }
-                emojiPopup.b();
+                emojiPopup.show();
                 gifMenuLayout.setVisibility(View.GONE);
                 categoryList.setVisibility(View.GONE);
                 gifList.setVisibility(View.GONE);
                 stickerTabLayout.setVisibility(View.GONE);
-                gifTabButton.setImageResource(2131231976);
-                emojiTabButton.setImageResource(2131232210);
-                stickerTabButton.setImageResource(2131232237);
+                gifTabButton.setImageResource(R.drawable.gif_tab_off);
+                emojiTabButton.setImageResource(R.drawable.emoji_tab_on);
+                stickerTabButton.setImageResource(R.drawable.sticker_tab_off);
                 stickerTabLayout.setVisibility(View.GONE);
             }
         });
@@ -933,16 +937,16 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             @Override
             public void onClick(View view) {
                 stickerTabLayout.setVisibility(View.GONE);
-                if (emojiPopup.f_2.isShowing()) {
-                    emojiPopup.a();
+                if (emojiPopup.popupWindow.isShowing()) {
+                    emojiPopup.dismiss();
                 }
                 if (topBar.getVisibility() == View.VISIBLE) {
                     topBar.setVisibility(View.GONE);
                 }
 
-                gifTabButton.setImageResource(2131232211);
-                emojiTabButton.setImageResource(2131230876);
-                stickerTabButton.setImageResource(2131232237);
+                gifTabButton.setImageResource(R.drawable.gif_tab_on);
+                emojiTabButton.setImageResource(R.drawable.emoji_tab_off);
+                stickerTabButton.setImageResource(R.drawable.sticker_tab_off);
 
                 gifMenuLayout.setVisibility(View.VISIBLE);
                 categoryList.setVisibility(View.VISIBLE);
@@ -989,7 +993,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                     if (Build.VERSION.SDK_INT >= 23
                             && ContextHelper.checkSelfPermission(SoftKeyboard.this, "android.permission.RECORD_AUDIO") != 0) {
                         Intent intent = new Intent(SoftKeyboard.this, RecordAudio_Permission.class);
-                        intent.setFlags(805830656);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         startActivity(intent);
                         return;
                     }
@@ -1017,7 +1021,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                     translationToggle.setVisibility(View.VISIBLE);
                     // The voice panel takes the combined height of the keyboard area and the top
                     // bar, since the top bar is hidden while the panel is shown.
-                    voiceView.setLayoutParams(new LinearLayout.LayoutParams(-1,
+                    voiceView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             keyboardArea.getHeight() + topBar.getHeight()));
                     voiceShown = true;
                     return;
@@ -1050,7 +1054,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
     }
 
     private void setupCategories() {
-        String[] stringArray = getResources().getStringArray(2130903055);
+        String[] stringArray = getResources().getStringArray(R.array.gif_categories);
         chipItems = new ArrayList<>();
         for (String chipItem : stringArray) {
             chipItems.add(new ChipItem(chipItem));
@@ -1061,7 +1065,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         categoryList.setHasFixedSize(true);
         categoryList.setLayoutManager(linearLayoutManager);
         categoryList.addItemDecoration(spacingItemDecoration);
-        chipAdapter = new ChipAdapter(chipItems, getResources().getColor(2131099704), getResources().getColor(2131099703));
+        chipAdapter = new ChipAdapter(chipItems, getResources().getColor(R.color.chip_text_selected), getResources().getColor(R.color.chip_text_unselected));
         chipAdapter.listener = this;
         categoryList.setAdapter(chipAdapter);
         // select the first chip and refresh the old and new selection
@@ -1077,7 +1081,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
 
         builder.setPositiveButton("Install Now!", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 try {
                     // The store's market: URI is tried first. If no app handles it, the web page
                     // is opened instead.
@@ -1092,7 +1096,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
 
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
             }
         });
         return attachToKeyboardWindow(builder.create());
@@ -1126,7 +1130,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         if (this.completionOn) {
             this.completions = completionInfoArr;
             if (completionInfoArr == null) {
-                showCandidates((List<String>) null);
+                showCandidates(null);
                 return;
             }
             ArrayList<String> arrayList = new ArrayList<>();
@@ -1146,42 +1150,42 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
     @Override
     public void onEndOfSpeech() {
         micButton.setEnabled(true);
-        voiceStatusText.setText(getString(2131755226));
+        voiceStatusText.setText(getString(R.string.listening_text));
     }
 
     /**
-     * Codes 1..9 are SpeechRecognizer's ERROR_* values. The text is only logged, and the UI shows
+     * The text for SpeechRecognizer's error codes is only logged, and the UI shows
      * the same message for every error. The mic is re-enabled and swapped for voiceSearchButton.
      */
     @Override
-    public void onError(int i) {
+    public void onError(int error) {
         String str;
-        switch (i) {
-            case 1:
+        switch (error) {
+            case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
                 str = "Network timeout";
                 break;
-            case 2:
+            case SpeechRecognizer.ERROR_NETWORK:
                 str = "Network error";
                 break;
-            case 3:
+            case SpeechRecognizer.ERROR_AUDIO:
                 str = "Audio recording error";
                 break;
-            case 4:
+            case SpeechRecognizer.ERROR_SERVER:
                 str = "error from server";
                 break;
-            case 5:
+            case SpeechRecognizer.ERROR_CLIENT:
                 str = "Client side error";
                 break;
-            case 6:
+            case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
                 str = "No speech input";
                 break;
-            case 7:
+            case SpeechRecognizer.ERROR_NO_MATCH:
                 str = "No match";
                 break;
-            case 8:
+            case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
                 str = "RecognitionService busy";
                 break;
-            case 9:
+            case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
                 str = "Insufficient permissions";
                 break;
             default:
@@ -1198,7 +1202,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
     }
 
     @Override
-    public void onEvent(int i, Bundle bundle) {
+    public void onEvent(int eventType, Bundle bundle) {
         Log.w("msg", "onEvent");
     }
 
@@ -1218,15 +1222,14 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         } else {
             currentKeyboard = hindiKeyboard;
         }
-        LatinKeyboardView latinKeyboardView = this.keyboardView;
-        if (latinKeyboardView != null) {
-            latinKeyboardView.closing();
+        if (keyboardView != null) {
+            keyboardView.closing();
         }
     }
 
     @Override
     public void onInitializeInterface() {
-        prefs = getApplicationContext().getSharedPreferences("THEME_PREFS", 0);
+        prefs = getApplicationContext().getSharedPreferences("THEME_PREFS", MODE_PRIVATE);
         editor = prefs.edit();
         if (hindiKeyboard != null) {
             int maxWidth = getMaxWidth();
@@ -1239,15 +1242,15 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         }
 
         // All layouts share the "keyboard_height" preference, which is 448 when unset.
-        numberKeyboard = new HindiKeyboard(this, 2131951620, prefs.getInt("keyboard_height", 448));
-        qwertyKeyboard = new HindiKeyboard(this, 2131951624, 2131361806, prefs.getInt("keyboard_height", 448));
-        passwordKeyboard = new HindiKeyboard(this, 2131951624, 2131361805, prefs.getInt("keyboard_height", 448));
-        symbolsKeyboard = new HindiKeyboard(this, 2131951626, prefs.getInt("keyboard_height", 448));
-        hindiSymbolsKeyboard = new HindiKeyboard(this, 2131951616, prefs.getInt("keyboard_height", 448));
-        symbolsShiftedKeyboard = new HindiKeyboard(this, 2131951627, prefs.getInt("keyboard_height", 448));
-        hindiSymbolsShiftedKeyboard = new HindiKeyboard(this, 2131951617, prefs.getInt("keyboard_height", 448));
-        hindiKeyboard = new HindiKeyboard(this, 2131951621, prefs.getInt("keyboard_height", 448));
-        hindiShiftedKeyboard = new HindiKeyboard(this, 2131951622, prefs.getInt("keyboard_height", 448));
+        numberKeyboard = new HindiKeyboard(this, R.xml.number, prefs.getInt("keyboard_height", 448));
+        qwertyKeyboard = new HindiKeyboard(this, R.xml.qwerty, R.integer.keyboard_mode_normal, prefs.getInt("keyboard_height", 448));
+        passwordKeyboard = new HindiKeyboard(this, R.xml.qwerty, R.integer.keyboard_mode_email, prefs.getInt("keyboard_height", 448));
+        symbolsKeyboard = new HindiKeyboard(this, R.xml.symbols, prefs.getInt("keyboard_height", 448));
+        hindiSymbolsKeyboard = new HindiKeyboard(this, R.xml.hindi_symbols, prefs.getInt("keyboard_height", 448));
+        symbolsShiftedKeyboard = new HindiKeyboard(this, R.xml.symbols_shift, prefs.getInt("keyboard_height", 448));
+        hindiSymbolsShiftedKeyboard = new HindiKeyboard(this, R.xml.hindi_symbols_shift, prefs.getInt("keyboard_height", 448));
+        hindiKeyboard = new HindiKeyboard(this, R.xml.hindikeys, prefs.getInt("keyboard_height", 448));
+        hindiShiftedKeyboard = new HindiKeyboard(this, R.xml.hindikeys_shift, prefs.getInt("keyboard_height", 448));
 
         // The dictionary database is opened writable on the calling thread every time the layouts
         // are rebuilt; the one opened before is closed.
@@ -1255,9 +1258,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             this.dictionaryHelper.close();
         }
         this.dictionaryHelper = new DictionaryDatabaseHelper(getApplicationContext());
-        DictionaryDatabaseHelper helper = this.dictionaryHelper;
-        helper.database = helper.getWritableDatabase();
-        this.dictionaryHelper = helper;
+        this.dictionaryHelper.database = this.dictionaryHelper.getWritableDatabase();
     }
 
     @Override
@@ -1346,10 +1347,9 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
             handleBackspace();
         } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
-            Log.w("msg", "m35853i --------------");
-            LatinKeyboardView latinKeyboardView = this.keyboardView;
-            if (latinKeyboardView != null) {
-                Keyboard shownKeyboard = latinKeyboardView.getKeyboard();
+            Log.w("msg", "shift --------------");
+            if (keyboardView != null) {
+                Keyboard shownKeyboard = keyboardView.getKeyboard();
                 boolean isQwerty = qwertyKeyboard == shownKeyboard || passwordKeyboard == shownKeyboard;
                 // Shift on qwerty or password cycles three ways. Unshifted becomes shifted.
                 // Shifted with capsLock off turns capsLock on and stays shifted. Shifted with
@@ -1399,10 +1399,9 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             hideKeyboard();
             return;
         } else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
-            LatinKeyboardView latinKeyboardView = this.keyboardView;
-            if (latinKeyboardView != null) {
+            if (keyboardView != null) {
                 Log.w("msg", " 123  ------------" + suggestionView.getVisibility());
-                Keyboard shownKeyboard = latinKeyboardView.getKeyboard();
+                Keyboard shownKeyboard = keyboardView.getKeyboard();
                 // English symbols return to qwerty or Hindi according to the saved language. Hindi
                 // symbols return to Hindi, and Hindi goes to Hindi symbols. Any other layout
                 // (qwerty, password, number) goes to English symbols and sets special_char.
@@ -1457,13 +1456,13 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             // -10000 toggles the emoji panel based on emojiShown. Opening it hides the keyboard
             // view and sizes the panel to the keyboard area plus the top bar. The return skips the
             // translation handling at the end of onKey.
-            if (!emojiPopup.f_2.isShowing()) {
-                emojiPopup.b();
+            if (!emojiPopup.popupWindow.isShowing()) {
+                emojiPopup.show();
             }
 
-            gifTabButton.setImageResource(2131231976);
-            emojiTabButton.setImageResource(2131232210);
-            stickerTabButton.setImageResource(2131232237);
+            gifTabButton.setImageResource(R.drawable.gif_tab_off);
+            emojiTabButton.setImageResource(R.drawable.emoji_tab_on);
+            stickerTabButton.setImageResource(R.drawable.sticker_tab_off);
             emojiClickCount += 1;
             gifMenuLayout.setVisibility(View.GONE);
             emojiLayout.setVisibility(View.VISIBLE);
@@ -1474,8 +1473,10 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                 topBar.setVisibility(View.GONE);
                 emojiPopupLayout.setVisibility(View.VISIBLE);
                 keyboardView.setVisibility(View.GONE);
-                emojiPopupLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, keyboardArea.getHeight() + topBar.getHeight()));
-                voiceTransliterationLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, keyboardArea.getHeight()));
+                emojiPopupLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        keyboardArea.getHeight() + topBar.getHeight()));
+                voiceTransliterationLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        keyboardArea.getHeight()));
                 emojiShown = true;
                 return;
             }
@@ -1560,9 +1561,11 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             // Hindi suggestions are requested and the strip replaces the top-bar buttons. With
             // suggestions but no translation on qwerty, the local dictionary is queried. In every
             // other case the strip is hidden and the language and settings buttons come back. What
-            // is typed in a password field (variations 128, 144 and 224) is never sent.
+            // is typed in a password field is never sent.
             if (settings.GetTranslation() && settings.GetSuggetion() && (keyboardView.getKeyboard() == qwertyKeyboard)
-                    && inputVariation != 128 && inputVariation != 144 && inputVariation != 224) {
+                    && inputVariation != EditorInfo.TYPE_TEXT_VARIATION_PASSWORD
+                    && inputVariation != EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    && inputVariation != EditorInfo.TYPE_TEXT_VARIATION_WEB_PASSWORD) {
                 Log.w("msg", "priya4");
                 fetchHindiSuggestions(encodedQuery);
                 suggestionView.setVisibility(View.VISIBLE);
@@ -1608,8 +1611,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                             // After a replacement the shared array is emptied so the next space
                             // cannot reuse it.
                             if (SuggestionCallback.suggestions != null && SuggestionCallback.suggestions.length() > 0) {
-                                SuggestionCallback.suggestions.getString(0);
-                                String str2 = SuggestionCallback.suggestions.getString(0);
+                                String suggestion = SuggestionCallback.suggestions.getString(0);
 
                                 Log.w("msg", "space click-------------" + encodedQuery);
                                 Log.w("msg", "space click-------------");
@@ -1622,8 +1624,8 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                                     getCurrentInputConnection().deleteSurroundingText(typedCount, 0);
                                     InputConnection ic = getCurrentInputConnection();
                                     StringBuilder output = new StringBuilder();
-                                    Log.w("msg", "str2 " + str2);
-                                    output.append(str2 + " ");
+                                    Log.w("msg", "suggestion " + suggestion);
+                                    output.append(suggestion + " ");
 
                                     Log.w("msg", "CheckGetString " + output.toString());
                                     ic.setComposingText(output.toString(), 1);
@@ -1657,41 +1659,41 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                 }, 200);
             }
         } else {
-            Log.w("msg", "f28014v-------------" + typedCount);
+            Log.w("msg", "typedCount-------------" + typedCount);
             encodedQuery = "";
             typedCount = 0;
         }
     }
 
     /**
-     * Handles hardware keys. Back (4) first lets the keyboard view close its popup, only on the
-     * first press and not on repeats. Del (67) becomes onKey(KEYCODE_DELETE) only while a word is
+     * Handles hardware keys. Back first lets the keyboard view close its popup, only on the
+     * first press and not on repeats. Del becomes onKey(KEYCODE_DELETE) only while a word is
      * composing; otherwise the app receives it. Other keys are turned into characters and fed to
      * onKey only while predictionOn. Anything not consumed goes to super.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != 4) {
-            if (i != 67) {
-                // Alt (META_ALT_ON, meta bit 2) plus Space (62) clears the Alt state so the
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            if (keyCode != KeyEvent.KEYCODE_DEL) {
+                // Alt plus Space clears the Alt state so the
                 // synthetic events that follow are not modified. It then sends a fixed run of key
                 // events and consumes the key.
-                if (i == 62 && (keyEvent.getMetaState() & 2) != 0) {
+                if (keyCode == KeyEvent.KEYCODE_SPACE && (keyEvent.getMetaState() & KeyEvent.META_ALT_ON) != 0) {
                     InputConnection currentInputConnection = getCurrentInputConnection();
                     if (currentInputConnection != null) {
-                        currentInputConnection.clearMetaKeyStates(2);
-                        sendDownUpKeyEvents(29);
-                        sendDownUpKeyEvents(42);
-                        sendDownUpKeyEvents(32);
-                        sendDownUpKeyEvents(46);
-                        sendDownUpKeyEvents(43);
-                        sendDownUpKeyEvents(37);
-                        sendDownUpKeyEvents(32);
+                        currentInputConnection.clearMetaKeyStates(KeyEvent.META_ALT_ON);
+                        sendDownUpKeyEvents(KeyEvent.KEYCODE_A);
+                        sendDownUpKeyEvents(KeyEvent.KEYCODE_N);
+                        sendDownUpKeyEvents(KeyEvent.KEYCODE_D);
+                        sendDownUpKeyEvents(KeyEvent.KEYCODE_R);
+                        sendDownUpKeyEvents(KeyEvent.KEYCODE_O);
+                        sendDownUpKeyEvents(KeyEvent.KEYCODE_I);
+                        sendDownUpKeyEvents(KeyEvent.KEYCODE_D);
                         return true;
                     }
                 }
                 if (predictionOn) {
-                    metaState = MetaKeyKeyListener.handleKeyDown(metaState, i, keyEvent);
+                    metaState = MetaKeyKeyListener.handleKeyDown(metaState, keyCode, keyEvent);
                     int unicodeChar = keyEvent.getUnicodeChar(MetaKeyKeyListener.getMetaState(metaState));
                     metaState = MetaKeyKeyListener.adjustMetaAfterKeypress(metaState);
                     InputConnection currentInputConnection2 = getCurrentInputConnection();
@@ -1706,15 +1708,13 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                         // this one, that character is removed and the combined character is typed
                         // in its place. The two therefore do not stay as separate characters.
                         if (composing.length() > 0) {
-                            StringBuilder sb = composing;
-                            int deadChar = KeyEvent.getDeadChar(sb.charAt(sb.length() - 1), unicodeChar);
+                            int deadChar = KeyEvent.getDeadChar(composing.charAt(composing.length() - 1), unicodeChar);
                             if (deadChar != 0) {
-                                StringBuilder sb2 = composing;
-                                sb2.setLength(sb2.length() - 1);
+                                composing.setLength(composing.length() - 1);
                                 unicodeChar = deadChar;
                             }
                         }
-                        onKey(unicodeChar, (int[]) null);
+                        onKey(unicodeChar, null);
                         handled = true;
                     }
                     if (handled) {
@@ -1722,25 +1722,24 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                     }
                 }
             } else if (composing.length() > 0) {
-                onKey(-5, (int[]) null);
+                onKey(Keyboard.KEYCODE_DELETE, null);
                 return true;
             }
         } else if (keyEvent.getRepeatCount() == 0) {
-            LatinKeyboardView latinKeyboardView = this.keyboardView;
-            if (latinKeyboardView != null && latinKeyboardView.handleBack()) {
+            if (keyboardView != null && keyboardView.handleBack()) {
                 return true;
             }
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         // Meta tracking matches onKeyDown and applies only while predictionOn.
         if (predictionOn) {
-            metaState = MetaKeyKeyListener.handleKeyUp(metaState, i, keyEvent);
+            metaState = MetaKeyKeyListener.handleKeyUp(metaState, keyCode, keyEvent);
         }
-        return super.onKeyUp(i, keyEvent);
+        return super.onKeyUp(keyCode, keyEvent);
     }
 
     @Override
@@ -1754,10 +1753,10 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
      * first code matches are considered.
      */
     @Override
-    public void onPress(int i) {
+    public void onPress(int primaryCode) {
         List<Keyboard.Key> keys = keyboardView.getKeyboard().getKeys();
         for (Keyboard.Key key : keys) {
-            if (key.codes[0] == i) {
+            if (key.codes[0] == primaryCode) {
                 if (key.modifier) {
                     keyboardView.setPreviewEnabled(false);
                 } else {
@@ -1785,23 +1784,23 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
 
         // The first result joins the composing text rather than committed text. A later commit or
         // field change settles it.
-        String str = (String) bundle.getStringArrayList("results_recognition").get(0);
-        composing.append(str);
+        String result = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).get(0);
+        composing.append(result);
         getCurrentInputConnection().setComposingText(composing, 1);
         updateShiftState(getCurrentInputEditorInfo());
         try {
-            Log.w("msg", "mo21929b  " + String.valueOf(str));
-            String str2 = AppPreferences.getTranslateUrl() + URLEncoder.encode(str, "utf-8");
-            Log.w("msg", "Request_Name " + String.valueOf(str));
-            Log.w("msg", "Request_URL " + String.valueOf(str2));
+            Log.w("msg", "onResults  " + result);
+            String url = AppPreferences.getTranslateUrl() + URLEncoder.encode(result, "utf-8");
+            Log.w("msg", "Request_Name " + result);
+            Log.w("msg", "Request_URL " + url);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onRmsChanged(float f) {
-        Log.w("msg", "onRmsChanged: " + f);
+    public void onRmsChanged(float rmsdB) {
+        Log.w("msg", "onRmsChanged: " + rmsdB);
     }
 
     @Override
@@ -1818,23 +1817,23 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         this.completionOn = false;
         this.completions = null;
         this.predictionOn = false;
-        // inputType & 15 is the input class (TYPE_MASK_CLASS): 1 is text, 2 number, 3 phone and 4
-        // datetime. Every other class is treated like text without the variation checks.
-        switch (editorInfo.inputType & 15) {
-            case 1:
+        // Every class other than text, number, phone and datetime is treated like text without the
+        // variation checks.
+        switch (editorInfo.inputType & EditorInfo.TYPE_MASK_CLASS) {
+            case EditorInfo.TYPE_CLASS_TEXT:
                 if (AppPreferences.GetLangSelect().equals("English")) {
                     currentKeyboard = qwertyKeyboard;
                 } else {
                     currentKeyboard = hindiKeyboard;
                 }
                 predictionOn = true;
-                // inputType & 4080 (0xff0) is the text variation. Variations 128 (password) and
-                // 144 (visible password) keep the normal layout with prediction off. Variations 32
-                // (email), 16 (URI) and 176 (web email) get passwordKeyboard in English mode. In
-                // Hindi mode hindiKeyboard is always used.
-                inputVariation = editorInfo.inputType & 4080;
+                // Password and visible password keep the normal layout with prediction off. Email,
+                // URI and web email get passwordKeyboard in English mode. In Hindi mode
+                // hindiKeyboard is always used.
+                inputVariation = editorInfo.inputType & EditorInfo.TYPE_MASK_VARIATION;
                 int variation = inputVariation;
-                if (variation == 128 || variation == 144) {
+                if (variation == EditorInfo.TYPE_TEXT_VARIATION_PASSWORD
+                        || variation == EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                     if (AppPreferences.GetLangSelect().equals("English")) {
                         currentKeyboard = qwertyKeyboard;
                     } else {
@@ -1842,7 +1841,9 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                     }
                     predictionOn = false;
                 }
-                if (variation == 32 || variation == 16 || variation == 176) {
+                if (variation == EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                        || variation == EditorInfo.TYPE_TEXT_VARIATION_URI
+                        || variation == EditorInfo.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS) {
                     if (AppPreferences.GetLangSelect().equals("English")) {
                         currentKeyboard = passwordKeyboard;
                     } else {
@@ -1850,18 +1851,17 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                     }
                     predictionOn = false;
                 }
-                // 65536 is TYPE_TEXT_FLAG_AUTO_COMPLETE. The app supplies its own completions, so
-                // local prediction is turned off, and those completions are shown only in
-                // fullscreen mode.
-                if ((editorInfo.inputType & 65536) != 0) {
+                // An auto-complete field supplies its own completions, so local prediction is
+                // turned off, and those completions are shown only in fullscreen mode.
+                if ((editorInfo.inputType & EditorInfo.TYPE_TEXT_FLAG_AUTO_COMPLETE) != 0) {
                     this.predictionOn = false;
                     this.completionOn = isFullscreenMode();
                 }
                 updateShiftState(editorInfo);
                 break;
-            case 2:
-            case 3:
-            case 4:
+            case EditorInfo.TYPE_CLASS_NUMBER:
+            case EditorInfo.TYPE_CLASS_PHONE:
+            case EditorInfo.TYPE_CLASS_DATETIME:
                 // Number-like fields record numberKeyboard as KeyboardHolder.secondaryKeyboard.
                 // onPress uses that to turn key previews off on this layout.
                 KeyboardHolder.secondaryKeyboard = numberKeyboard;
@@ -1898,16 +1898,16 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         super.onStartInputView(editorInfo, restarting);
 
         String vibration = String.valueOf(settings.GetVibration());
-        Log.w("msg", new StringBuilder("Viberationss ").append("" + vibration).toString());
+        Log.w("msg", "Viberationss " + vibration);
 
         String popup = String.valueOf(settings.GetPopup());
-        Log.w("msg", new StringBuilder("getPopuppp ").append("" + popup).toString());
+        Log.w("msg", "getPopuppp " + popup);
 
         String sound = String.valueOf(settings.GetSound());
-        Log.w("msg", new StringBuilder("getSounddd ").append("" + sound).toString());
+        Log.w("msg", "getSounddd " + sound);
 
         String capitalized = String.valueOf(settings.GetCapitlized());
-        Log.w("msg", new StringBuilder("isAutoCapitalizeee ").append("" + capitalized).toString());
+        Log.w("msg", "isAutoCapitalizeee " + capitalized);
         deleteCount = 0;
         // openCount is incremented and persisted on every show, not once per field.
         openCount++;
@@ -1947,17 +1947,17 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         }
         if (settings.GetTranslation()) {
             Log.w("mag", "btn_transliteration1------");
-            transliterationButton.setImageResource(2131232310);
+            transliterationButton.setImageResource(R.drawable.translate_on_blue_round_icon);
             transliterationButton.setColorFilter(Color.parseColor(settings.GetTranslationOnColor()));
             transliterationStatus.setTextColor(Color.parseColor(settings.GetTranslationOnColor()));
-            transliterationStatus.setText(context.getResources().getString(2131755158));
+            transliterationStatus.setText(context.getResources().getString(R.string.str_translation_on));
             translateActive = true;
         } else {
             Log.w("mag", "btn_transliteration111");
-            transliterationButton.setImageResource(2131232311);
+            transliterationButton.setImageResource(R.drawable.translate_normal_icon);
             transliterationButton.setColorFilter(Color.parseColor(settings.GetTranslationOffColor()));
             transliterationStatus.setTextColor(Color.parseColor(settings.GetTranslationOffColor()));
-            transliterationStatus.setText(context.getResources().getString(2131755105));
+            transliterationStatus.setText(context.getResources().getString(R.string.str_translation_off));
             translateActive = false;
         }
 
@@ -2036,15 +2036,15 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
     }
 
     @Override
-    public void onUpdateSelection(int i, int i2, int i3, int i4, int i5, int i6) {
+    public void onUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd,
+            int candidatesStart, int candidatesEnd) {
         Log.w("msg", "onUpdateSelection-----------");
-        super.onUpdateSelection(i, i2, i3, i4, i5, i6);
+        super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd);
         if (composing.length() > 0) {
             Log.w("msg", "onUpdateSelection 1-----------");
-            // i3 and i4 are the new selection and i6 is the end of the composing span. Any cursor
-            // position other than the end of the composing text drops the buffer and finishes
-            // composing, so the app keeps the text as it was typed.
-            if (i3 != i6 || i4 != i6) {
+            // Any cursor position other than the end of the composing text drops the buffer and
+            // finishes composing, so the app keeps the text as it was typed.
+            if (newSelStart != candidatesEnd || newSelEnd != candidatesEnd) {
                 composing.setLength(0);
                 if (settings.GetSuggetion() && !settings.GetTranslation() && currentKeyboard == qwertyKeyboard) {
                     fetchSuggestions();
@@ -2052,7 +2052,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                 InputConnection currentInputConnection = getCurrentInputConnection();
                 if (currentInputConnection != null) {
                     try {
-                        if (!context.getResources().getString(2131755024).equals(TranslateActivity.statusText)) {
+                        if (!context.getResources().getString(R.string.translator_marker).equals(TranslateActivity.statusText)) {
                             encodedQuery = "";
                             Log.w("HindiKeyBoard_1", "1279 " + encodedQuery);
                         }
@@ -2088,33 +2088,33 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         // supplying completions. The list starts with the typed word, and the task replaces it
         // with the result of findWords. An empty buffer clears the strip.
         if (!completionOn && predictionOn) {
-            Log.w("msg ", "C2028b click 13-");
+            Log.w("msg ", "fetchSuggestions click 13-");
             if (composing.length() > 0) {
-                Log.w("msg ", "C2028b click 15-" + composing.length());
+                Log.w("msg ", "fetchSuggestions click 15-" + composing.length());
                 SuggestionFetchTask task = new SuggestionFetchTask();
                 suggestions = new ArrayList<>();
                 suggestions.add(composing.toString());
-                Log.w("msg ", "C2028b click 16-" + composing.toString());
+                Log.w("msg ", "fetchSuggestions click 16-" + composing.toString());
                 task.setKeyboard(currentKeyboard);
                 task.execute(new String[]{composing.toString()});
             } else {
-                showCandidates((List<String>) null);
+                showCandidates(null);
             }
         }
     }
 
     private void handleBackspace() {
-        Log.w("msg", "m35848g --------------");
+        Log.w("msg", "handleBackspace --------------");
 
         InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
-            Log.w("msg ", "m35848g11-" + encodedQuery);
+            Log.w("msg ", "handleBackspace11-" + encodedQuery);
             // The batch edit groups the deletion and the composing update into one change for the
             // app. It is closed before updateShiftState reads the cursor caps mode.
             ic.beginBatchEdit();
             int length = composing.length();
             if (length <= 0) {
-                Log.w("msg ", "m35848g22-" + String.valueOf(length));
+                Log.w("msg ", "handleBackspace22-" + String.valueOf(length));
                 if (settings.GetSuggetion() && !settings.GetTranslation() && currentKeyboard == qwertyKeyboard) {
                     fetchSuggestions();
                 }
@@ -2124,23 +2124,23 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                 // With nothing composing, a plain KEYCODE_DEL goes to the app. Once deleteCount
                 // exceeds 20, each press sends two.
                 if (deleteCount > 20) {
-                    Log.w("msg ", "m35848g2233-" + deleteCount);
+                    Log.w("msg ", "handleBackspace2233-" + deleteCount);
                     sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
                 }
             } else if (deleteCount > 20) {
-                Log.w("msg ", "m35848g2656-" + deleteCount);
+                Log.w("msg ", "handleBackspace2656-" + deleteCount);
                 // With a composing word and deleteCount over 20, the whole word is dropped at once
                 // instead of one character.
                 composing.setLength(0);
                 pendingWord = "";
                 ic.setComposingText("", 1);
             } else {
-                Log.w("msg ", "m35848g2656111111111-" + composing.delete(length - 1, length));
+                Log.w("msg ", "handleBackspace2656111111111-" + composing.delete(length - 1, length));
                 composing.delete(length - 1, length);
                 ic.setComposingText(composing, 1);
-                Log.w("msg ", "m35848g26561111112-" + composing);
+                Log.w("msg ", "handleBackspace26561111112-" + composing);
                 if (settings.GetSuggetion() && !settings.GetTranslation() && currentKeyboard == qwertyKeyboard) {
-                    Log.w("msg ", "m35848g 1");
+                    Log.w("msg ", "handleBackspace 1");
                     fetchSuggestions();
                 }
             }
@@ -2187,7 +2187,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
      * The composing text is committed before hiding so it is not lost when the view closes.
      */
     private void hideKeyboard() {
-        Log.w("msg", "m35851h --------------");
+        Log.w("msg", "hideKeyboard --------------");
         commitComposing(getCurrentInputConnection());
         requestHideSelf(0);
         keyboardView.closing();
@@ -2198,7 +2198,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
      */
     private void updateShiftIcons() {
         // Only qwertyKeyboard's keys are examined. The loop returns at the first key whose code is
-        // -1 (KEYCODE_SHIFT) or -10000, so one icon is set per call. Shifted and caps-locked use
+        // KEYCODE_SHIFT or -10000, so one icon is set per call. Shifted and caps-locked use
         // the same icon.
         List<Keyboard.Key> keys = qwertyKeyboard.getKeys();
 
@@ -2207,18 +2207,18 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
 
             keyboardView.invalidateAllKeys();
 
-            if (key.codes[0] == -1) {
+            if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
                 key.label = null;
                 if (keyboardView.isShifted() && !capsLock) {
-                    key.icon = getResources().getDrawable(2131232054);
+                    key.icon = getResources().getDrawable(R.drawable.shift_on);
                 } else if (keyboardView.isShifted() && capsLock) {
-                    key.icon = getResources().getDrawable(2131232054);
+                    key.icon = getResources().getDrawable(R.drawable.shift_on);
                 } else {
-                    key.icon = getResources().getDrawable(2131232055);
+                    key.icon = getResources().getDrawable(R.drawable.shift_off);
                 }
                 return;
             } else if (key.codes[0] == -10000) {
-                key.icon = getResources().getDrawable(2131231975);
+                key.icon = getResources().getDrawable(R.drawable.emoji_key);
                 return;
             }
         }
@@ -2241,7 +2241,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         // A non-empty list replaces the top-bar buttons with the strip. Each entry's click
         // listener receives its index and the whole list.
         if (list != null && list.size() > 0) {
-            Log.w("msg ", "C2028b click 16-" + list.toString());
+            Log.w("msg ", "fetchSuggestions click 16-" + list.toString());
             setCandidatesViewShown(true);
             suggestionList.removeAllViews();
             suggestionView.setVisibility(View.VISIBLE);
@@ -2251,7 +2251,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             settingsButton.setVisibility(View.GONE);
 
             for (int i = 0; i < list.size(); i++) {
-                Log.w("msg ", "C2028b click 188-" + list.size());
+                Log.w("msg ", "fetchSuggestions click 188-" + list.size());
                 TextView txt = new TextView(this);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.MATCH_PARENT);
@@ -2259,7 +2259,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                 params.gravity = Gravity.CENTER;
                 txt.setLayoutParams(params);
                 txt.setGravity(Gravity.CENTER);
-                final float dimension = getResources().getDimension(2131165511);
+                final float dimension = getResources().getDimension(R.dimen.suggestion_text_size);
                 final float scale = getResources().getDisplayMetrics().density;
                 // setTextSize takes sp, and a pixel dimension divided by density gives dp. For
                 // example, 48 px at density 3.0 gives 16. The 40 margins are raw pixels on each
@@ -2287,9 +2287,9 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
      * runs, so that call clears the candidates instead of searching.
      */
     public final void commitComposing(InputConnection inputConnection) {
-        Log.w("msg", "m35833a --------------" + String.valueOf(inputConnection));
+        Log.w("msg", "commitComposing --------------" + String.valueOf(inputConnection));
         if (composing.length() > 0) {
-            Log.w("msg", "m35833a2 --------------" + composing);
+            Log.w("msg", "commitComposing2 --------------" + composing);
             inputConnection.commitText(composing, 1);
             composing.setLength(0);
             if (settings.GetSuggetion() && !settings.GetTranslation() && currentKeyboard == qwertyKeyboard) {
@@ -2314,10 +2314,8 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
      * to automatically capitalize.
      */
     public final void updateShiftState(EditorInfo editorInfo) {
-        StringBuilder sb = new StringBuilder();
-        sb.append(editorInfo);
-        Log.w("msg", "voice 3--------" + String.valueOf(sb));
-        Log.w("msg", "Key  Press.......... " + sb.toString());
+        Log.w("msg", "voice 3--------" + editorInfo);
+        Log.w("msg", "Key  Press.......... " + editorInfo);
         // A null editorInfo, or a call before onCreateInputView has bound the view, does nothing.
         if (editorInfo == null || keyboardView == null) {
             return;
@@ -2325,7 +2323,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         // Only the qwerty layout auto-capitalises. Password and Hindi layouts keep their current
         // shift state.
         if (qwertyKeyboard == keyboardView.getKeyboard()) {
-            Log.w("msg", "voice 4--------" + String.valueOf(sb));
+            Log.w("msg", "voice 4--------" + editorInfo);
             int cursorCapsMode = 0;
             EditorInfo currentInputEditorInfo = getCurrentInputEditorInfo();
             if (settings.GetCapitlized() && !(currentInputEditorInfo == null || currentInputEditorInfo.inputType == 0)) {
@@ -2335,13 +2333,12 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             // mode for the field's inputType. The caps mode is queried only when the
             // auto-capitalisation setting is on and the current editor has a nonzero inputType.
             boolean shifted = true;
-            LatinKeyboardView latinKeyboardView = keyboardView;
             if (!capsLock) {
                 if (cursorCapsMode == 0) {
                     shifted = false;
                 }
             }
-            latinKeyboardView.setShifted(shifted);
+            keyboardView.setShifted(shifted);
             updateShiftIcons();
         }
     }
@@ -2360,9 +2357,9 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         voiceShown = false;
 
         if (keyboard == qwertyKeyboard || keyboard == passwordKeyboard) {
-            languageButton.setText(getString(2131755168));
+            languageButton.setText(getString(R.string.language_hindi));
         } else {
-            languageButton.setText(getString(2131755166));
+            languageButton.setText(getString(R.string.language_english));
         }
         keyboard.updateEnterKeyAppearance(getCurrentInputEditorInfo().imeOptions);
         keyboardView.setKeyboard(keyboard);
@@ -2393,8 +2390,8 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
      * Code points above 0xFFFF come back as a two-char surrogate pair, e.g. 128526 (0x1F60E)
      * becomes a string of length 2.
      */
-    public static String codePointToString(int i) {
-        return new String(Character.toChars(i));
+    public static String codePointToString(int codePoint) {
+        return new String(Character.toChars(codePoint));
     }
 
     /**
@@ -2402,16 +2399,16 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
      */
     private void deletePreviousCharacter() {
         try {
-            char charAt = getCurrentInputConnection().getTextBeforeCursor(1, 0).charAt(0);
-            if (Character.isLetter(charAt)) {
+            char previousChar = getCurrentInputConnection().getTextBeforeCursor(1, 0).charAt(0);
+            if (Character.isLetter(previousChar)) {
                 Log.d("main", "isLetter");
-            } else if (Character.isISOControl(charAt)) {
+            } else if (Character.isISOControl(previousChar)) {
                 Log.d("main", "isIsoCHar");
-            } else if (Character.isDigit(charAt)) {
+            } else if (Character.isDigit(previousChar)) {
                 Log.d("main", "isDigit");
-            } else if (Character.isHighSurrogate(charAt)) {
+            } else if (Character.isHighSurrogate(previousChar)) {
                 Log.d("main", "isHigh Surrigate");
-            } else if (Character.isDefined(charAt)) {
+            } else if (Character.isDefined(previousChar)) {
                 Log.d("main", "isDefined");
                 // A defined character that is not a letter, digit, control or high surrogate (for
                 // example the low half of an emoji) is deleted together with the character before
@@ -2435,9 +2432,9 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         String languagePref = prefs.getString("lang_pos", "hi-IN");
         String[] parts = languagePref.split("-");
         String languageTag = languagePref;
-        Locale locale = parts.length == 1 ? new Locale("" + parts[0])
-                : parts.length == 2 ? new Locale("" + parts[0], "" + parts[1])
-                : parts.length == 3 ? new Locale(parts[0] + "-" + parts[1], "" + parts[2]) : null;
+        Locale locale = parts.length == 1 ? new Locale(parts[0])
+                : parts.length == 2 ? new Locale(parts[0], parts[1])
+                : parts.length == 3 ? new Locale(parts[0] + "-" + parts[1], parts[2]) : null;
         // These four codes override both the locale and the tag built from the split.
         if (languagePref.equals("cmn-Hans-CN")) {
             locale = new Locale("zh", "CN");
@@ -2548,9 +2545,8 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
      */
     private void resetVoiceRecognizer() {
         speechStarted = false;
-        SpeechRecognizer recognizer = voiceRecognizer;
-        if (recognizer != null) {
-            recognizer.cancel();
+        if (voiceRecognizer != null) {
+            voiceRecognizer.cancel();
             voiceRecognizer.stopListening();
             voiceRecognizer.destroy();
         }
@@ -2597,7 +2593,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
     }
 
     @Override
-    public void onRelease(int i) {
+    public void onRelease(int primaryCode) {
     }
 
     /**
@@ -2659,28 +2655,28 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         }
 
         @Override
-        public final void onRmsChanged(float f) {
+        public final void onRmsChanged(float rmsdB) {
             speechStarted = true;
             // Each negative reading counts as silence. After silenceLimit (100) of them the
-            // countdown reaches 0 and this listener's own onError(5) runs. It runs again on every
-            // further negative reading until onReadyForSpeech or a new session resets the
-            // countdown. Code 5 is SpeechRecognizer.ERROR_CLIENT.
-            if (f < 0.0f) {
+            // countdown reaches 0 and this listener's own onError(ERROR_CLIENT) runs. It runs again
+            // on every further negative reading until onReadyForSpeech or a new session resets the
+            // countdown.
+            if (rmsdB < 0.0f) {
                 silenceCountdown--;
                 if (silenceCountdown <= 0) {
-                    onError(5);
+                    onError(SpeechRecognizer.ERROR_CLIENT);
                 }
             }
             // After it has been counted, a negative reading is replaced by 3.0, so silence still
             // shows a fixed level of 3000.
-            if (f < 0.0f) {
-                f = 3.0f;
+            if (rmsdB < 0.0f) {
+                rmsdB = 3.0f;
             }
-            if (f > 0.0f) {
-                // Maps an RMS reading to a ClipDrawable level in the range 0..10000. The formula f
-                // * 10000 / 10 is f * 1000, so 3.0 gives 3000, and only readings up to 10.0 pass
+            if (rmsdB > 0.0f) {
+                // Maps an RMS reading to a ClipDrawable level in the range 0..10000. The formula
+                // rmsdB * 10000 / 10 is rmsdB * 1000, so 3.0 gives 3000, and only readings up to 10.0 pass
                 // the range check. A reading of exactly 0 changes nothing.
-                int level = (int) ((f * 10000.0f) / 10.0f);
+                int level = (int) ((rmsdB * 10000.0f) / 10.0f);
                 if (targetLevel != level && level <= 10000) {
                     if (level > 10000) {
                         level = targetLevel;
@@ -2724,7 +2720,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
 
         @Override
         @SuppressLint("WrongConstant")
-        public final void onError(int i) {
+        public final void onError(int error) {
             levelDrawable.setLevel(0);
             listening = false;
             // speechStarted is set only by onReadyForSpeech or onRmsChanged. The first error before
@@ -2734,10 +2730,10 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                 levelDrawable.setLevel(0);
                 voiceInputButton.setVisibility(View.VISIBLE);
                 voiceProgress.setVisibility(View.GONE);
-                // Error 3 is SpeechRecognizer.ERROR_AUDIO. On API 23 and later it opens the
+                // On API 23 and later, ERROR_AUDIO opens the
                 // microphone permission dialog and leaves speechStarted set. Every other error
                 // clears speechStarted.
-                if (i == 3 && Build.VERSION.SDK_INT >= 23) {
+                if (error == SpeechRecognizer.ERROR_AUDIO && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     levelDrawable.setLevel(0);
                     createPermissionDialog().show();
                 } else {
@@ -2761,7 +2757,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             speechStarted = false;
             voiceInputButton.setVisibility(View.VISIBLE);
             voiceProgress.setVisibility(View.GONE);
-            ArrayList<String> results = bundle.getStringArrayList("results_recognition");
+            ArrayList<String> results = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
             if (results != null) {
                 // Exactly one result is also stored in languageInfo.prefix. The first result is
                 // committed and followed by a space, but only while the voice panel is visible. A
@@ -2772,11 +2768,11 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                 }
                 levelDrawable.setLevel(0);
                 if (voiceView.getVisibility() == View.VISIBLE) {
-                    getCurrentInputConnection().commitText(results.get(0).toString(), 1);
+                    getCurrentInputConnection().commitText(results.get(0), 1);
                     getCurrentInputConnection().commitText(" ", 1);
                 }
-                Toast toast = Toast.makeText(getApplicationContext(), results.get(0).toString(), Toast.LENGTH_LONG);
-                toast.setGravity(81, 0, 0);
+                Toast toast = Toast.makeText(getApplicationContext(), results.get(0), Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 toast.show();
             }
             levelDrawable.setLevel(0);
@@ -2789,7 +2785,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         }
 
         @Override
-        public final void onEvent(int i, Bundle bundle) {
+        public final void onEvent(int eventType, Bundle bundle) {
         }
     }
 
@@ -2804,7 +2800,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
             resetVoiceRecognizer();
             Intent intent = new Intent(SoftKeyboard.this.getApplicationContext(), VoiceTypingLangListActivity.class);
             intent.putExtra("fromKbd", true);
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             SoftKeyboard.this.startActivity(intent);
         }
     }
@@ -2832,7 +2828,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
         @Override
         protected Object doInBackground(Object[] objArr) {
             String[] strArr = (String[]) objArr;
-            Log.w("msg ", "C2028b click 1899" + this.language);
+            Log.w("msg ", "fetchSuggestions click 1899" + this.language);
             suggestions = suggestionHelper.findWords(strArr[0], this.language);
             return suggestions;
         }
@@ -2869,7 +2865,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
     final class StringResourceClickListener implements View.OnClickListener {
         @Override
         public final void onClick(View view) {
-            getCurrentInputConnection().commitText(getString(2131755103), 1);
+            getCurrentInputConnection().commitText(getString(R.string.quick_key_text), 1);
         }
     }
 

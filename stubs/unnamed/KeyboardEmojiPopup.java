@@ -1,8 +1,8 @@
 /*
  * Replacement for the patched emoji popup of the keyboard (a fork of the emoji library's
  * EmojiPopup that no registry serves). Instead of a popup window over an EditText, it shows the
- * library's EmojiView inside the layout it is given; b() shows it, a() takes it away, and f_2
- * tells whether it shows. bvw.a is its builder.
+ * library's EmojiView inside the layout it is given; show() shows it, dismiss() takes it away, and
+ * popupWindow tells whether it shows. KeyboardEmojiPopup.Builder is its builder.
  */
 package unnamed;
 
@@ -25,14 +25,14 @@ import com.vanniktech.emoji.listeners.OnEmojiPopupShownListener;
 import com.vanniktech.emoji.listeners.OnSoftKeyboardCloseListener;
 import com.vanniktech.emoji.listeners.OnSoftKeyboardOpenListener;
 
-public final class bvw {
-    public final Window f_2 = new Window();
-    public OnEmojiPopupShownListener i;
-    public OnSoftKeyboardCloseListener j;
-    public OnSoftKeyboardOpenListener k;
-    public OnEmojiBackspaceClickListener l;
-    public OnEmojiClickListener m;
-    public OnEmojiPopupDismissListener n;
+public final class KeyboardEmojiPopup {
+    public final Window popupWindow = new Window();
+    public OnEmojiPopupShownListener onEmojiPopupShownListener;
+    public OnSoftKeyboardCloseListener onSoftKeyboardCloseListener;
+    public OnSoftKeyboardOpenListener onSoftKeyboardOpenListener;
+    public OnEmojiBackspaceClickListener onEmojiBackspaceClickListener;
+    public OnEmojiClickListener onEmojiClickListener;
+    public OnEmojiPopupDismissListener onEmojiPopupDismissListener;
 
     private final Context context;
     private final ViewGroup root;
@@ -41,7 +41,7 @@ public final class bvw {
     private final RecentEmoji recentEmoji;
     private EmojiView emojiView;
 
-    public bvw(Context context, View root, int height, RecentEmoji recentEmoji, VariantEmoji variantEmoji,
+    public KeyboardEmojiPopup(Context context, View root, int height, RecentEmoji recentEmoji, VariantEmoji variantEmoji,
                int backgroundColor, int iconColor, int dividerColor, int animationStyle,
                ViewPager.PageTransformer pageTransformer) {
         this.context = context;
@@ -59,39 +59,39 @@ public final class bvw {
     }
 
     /** Shows the emoji view in the root layout, if it is not showing already. */
-    public void b() {
-        if (f_2.isShowing()) {
+    public void show() {
+        if (popupWindow.isShowing()) {
             return;
         }
         if (emojiView == null) {
             emojiView = new EmojiView(context, (imageView, emoji) -> {
                 recentEmoji.addEmoji(emoji);
-                if (m != null) {
-                    m.onEmojiClick(imageView, emoji);
+                if (onEmojiClickListener != null) {
+                    onEmojiClickListener.onEmojiClick(imageView, emoji);
                 }
             }, (imageView, emoji) -> {
             }, builder);
             emojiView.setOnEmojiBackspaceClickListener(view -> {
-                if (l != null) {
-                    l.onEmojiBackspaceClick(view);
+                if (onEmojiBackspaceClickListener != null) {
+                    onEmojiBackspaceClickListener.onEmojiBackspaceClick(view);
                 }
             });
         }
         root.addView(emojiView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 height > 0 ? height : ViewGroup.LayoutParams.MATCH_PARENT));
-        if (i != null) {
-            i.onEmojiPopupShown();
+        if (onEmojiPopupShownListener != null) {
+            onEmojiPopupShownListener.onEmojiPopupShown();
         }
     }
 
     /** Takes the emoji view away. */
-    public void a() {
-        if (!f_2.isShowing()) {
+    public void dismiss() {
+        if (!popupWindow.isShowing()) {
             return;
         }
         root.removeView(emojiView);
-        if (n != null) {
-            n.onEmojiPopupDismiss();
+        if (onEmojiPopupDismissListener != null) {
+            onEmojiPopupDismissListener.onEmojiPopupDismiss();
         }
     }
 
@@ -101,23 +101,23 @@ public final class bvw {
         }
     }
 
-    public static final class a {
+    public static final class Builder {
         public final View rootView;
-        public int a;
-        public int b;
-        public int c;
-        public int d;
-        public ViewPager.PageTransformer e;
-        public OnEmojiPopupShownListener f;
-        public OnSoftKeyboardCloseListener g;
-        public OnSoftKeyboardOpenListener h;
-        public OnEmojiBackspaceClickListener i;
-        public OnEmojiClickListener j;
-        public OnEmojiPopupDismissListener k;
-        public RecentEmoji l;
-        public VariantEmoji m;
+        public int keyboardAnimationStyle;
+        public int backgroundColor;
+        public int iconColor;
+        public int dividerColor;
+        public ViewPager.PageTransformer pageTransformer;
+        public OnEmojiPopupShownListener onEmojiPopupShownListener;
+        public OnSoftKeyboardCloseListener onSoftKeyboardCloseListener;
+        public OnSoftKeyboardOpenListener onSoftKeyboardOpenListener;
+        public OnEmojiBackspaceClickListener onEmojiBackspaceClickListener;
+        public OnEmojiClickListener onEmojiClickListener;
+        public OnEmojiPopupDismissListener onEmojiPopupDismissListener;
+        public RecentEmoji recentEmoji;
+        public VariantEmoji variantEmoji;
 
-        public a(View rootView) {
+        public Builder(View rootView) {
             this.rootView = rootView;
         }
     }
