@@ -48,7 +48,7 @@ public class mApp extends BaseApplication {
         // key setup must come before that call.
         ApiService.IBuilder builder = new ApiService.Builder<>(this, IApiClient.class);
         builder.apiKey(DEMO_KEY);
-        ResponseFetcher.init(getApplicationContext().getApplicationContext());
+        ResponseFetcher.init(getApplicationContext());
         RequestQueue.init();
         ServiceInitializer.init();
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
@@ -92,15 +92,10 @@ public class mApp extends BaseApplication {
      * constructor has run.
      */
     public static synchronized mApp getInstanceSynchronized() {
-        mApp application;
-        synchronized (mApp.class) {
-            application = instance;
-        }
-        return application;
+        return instance;
     }
 
     @Override
-    // android.content.ContextWrapper
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
     }
@@ -118,9 +113,9 @@ public class mApp extends BaseApplication {
     /**
      * True when the package manager knows the package; NameNotFoundException maps to false.
      */
-    public static boolean isAppInstalled(Context context, String str) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         try {
-            context.getPackageManager().getApplicationInfo(str, 0);
+            context.getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
@@ -128,8 +123,8 @@ public class mApp extends BaseApplication {
     }
 
 
-    public static void cancelNotification(Context context, int i) {
+    public static void cancelNotification(Context context, int notificationId) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(i);
+        notificationManager.cancel(notificationId);
     }
 }

@@ -41,11 +41,11 @@ public class RecordAudio_Permission extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only results for request code 100 are handled. The current permission state is re-read
+        // Only results for PermissionHelper's request code are handled. The current permission state is re-read
         // instead of relying on grantResults.
-        if (requestCode == 100) {
-            boolean othersGranted=(ActivityCompat.checkSelfPermission(this, this.permissions[0])  == PackageManager.PERMISSION_GRANTED);
-            if (othersGranted) {
+        if (requestCode == PermissionHelper.REQUEST_CODE) {
+            boolean granted=(ActivityCompat.checkSelfPermission(this, this.permissions[0])  == PackageManager.PERMISSION_GRANTED);
+            if (granted) {
             finish();
             } else {
                 // The returned value is not used.

@@ -14,9 +14,9 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.RelativeLayout;
 
-import java.util.ArrayList;
+import com.drarivel.hinditypingkeyboard.R;
 
-import unnamed.ResourceIds;
+import java.util.ArrayList;
 
 @SuppressLint("WrongConstant")
 public class RippleBackground extends RelativeLayout {
@@ -25,7 +25,7 @@ public class RippleBackground extends RelativeLayout {
     public Paint ripplePaint;
     public AnimatorSet animatorSet = new AnimatorSet();
 
-    public float rippleRadius;
+    public float rippleStrokeWidth;
 
     public boolean running = false;
     public ArrayList<Ripple> ripples = new ArrayList<>();
@@ -60,17 +60,17 @@ public class RippleBackground extends RelativeLayout {
             throw new IllegalArgumentException("Attributes should be provided to this view,");
         }
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.themeAttrIds);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RippleBackground);
 
-        int rippleColor = typedArray.getColor(0, getResources().getColor(2131099881));
-        rippleRadius = typedArray.getDimension(5, getResources().getDimension(2131165498));
+        int rippleColor = typedArray.getColor(R.styleable.RippleBackground_rb_color, getResources().getColor(R.color.rippelColor));
+        rippleStrokeWidth = typedArray.getDimension(R.styleable.RippleBackground_rb_strokeWidth, getResources().getDimension(R.dimen.rippleStrokeWidth));
 
-        float rippleStrokeWidth = typedArray.getDimension(2, getResources().getDimension(2131165496));
+        float rippleRadius = typedArray.getDimension(R.styleable.RippleBackground_rb_radius, getResources().getDimension(R.dimen.rippleRadius));
 
-        int rippleDuration = typedArray.getInt(1, 3000);
-        int rippleAmount = typedArray.getInt(3, 6);
-        float rippleScale = typedArray.getFloat(4, 6.0f);
-        int rippleType = typedArray.getInt(6, 0);
+        int rippleDuration = typedArray.getInt(R.styleable.RippleBackground_rb_duration, 3000);
+        int rippleAmount = typedArray.getInt(R.styleable.RippleBackground_rb_rippleAmount, 6);
+        float rippleScale = typedArray.getFloat(R.styleable.RippleBackground_rb_scale, 6.0f);
+        int rippleType = typedArray.getInt(R.styleable.RippleBackground_rb_type, 0);
 
         typedArray.recycle();
 
@@ -81,16 +81,16 @@ public class RippleBackground extends RelativeLayout {
         ripplePaint = new Paint();
         ripplePaint.setAntiAlias(true);
         Paint.Style paintStyle = Paint.Style.STROKE;
-        // Type 0 draws filled discs with a radius offset of 0; any other type draws stroked rings.
+        // Type 0 draws filled discs with no stroke width; any other type draws stroked rings.
         if (rippleType == 0) {
             paintStyle = Paint.Style.FILL;
-            rippleRadius = 0;
+            rippleStrokeWidth = 0;
         }
         ripplePaint.setStyle(paintStyle);
         ripplePaint.setColor(rippleColor);
 
         // Each ripple is a centred square, e.g. radius 10 and stroke 2 give 2 * (10 + 2) = 24 px.
-        int rippleWidth = (int) (2 * (rippleRadius + rippleStrokeWidth));
+        int rippleWidth = (int) (2 * (rippleStrokeWidth + rippleRadius));
         LayoutParams rippleParams = new LayoutParams(rippleWidth, rippleWidth);
         rippleParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
@@ -168,11 +168,11 @@ public class RippleBackground extends RelativeLayout {
         @Override
         public final void onDraw(Canvas canvas) {
             // The circle is centred in the smaller side, and its radius is half that side minus
-            // rippleRadius, e.g. 24 px gives 12 - 10 = 2.
+            // rippleStrokeWidth, e.g. 24 px with a stroke of 2 gives 12 - 2 = 10.
             int radius = Math.min(getWidth(), getHeight());
             radius /= 2;
 
-            canvas.drawCircle(radius, radius, radius - rippleRadius, ripplePaint);
+            canvas.drawCircle(radius, radius, radius - rippleStrokeWidth, ripplePaint);
         }
 
     }

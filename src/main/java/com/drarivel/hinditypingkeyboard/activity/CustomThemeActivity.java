@@ -151,7 +151,7 @@ public class CustomThemeActivity extends BaseActivity {
             if (latinKeyboardView != null) {
                 latinKeyboardView.setOnKeyboardActionListener(new KeyboardView.OnKeyboardActionListener() {
                     @Override
-                    public void onKey(int i, int[] ints) {
+                    public void onKey(int primaryCode, int[] keyCodes) {
 
                     }
 
@@ -181,11 +181,11 @@ public class CustomThemeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onPress(int i) {
+                    public void onPress(int primaryCode) {
                         // Every key whose first code matches is checked, with no break, so the
                         // last match decides the preview.
                         for (Keyboard.Key key : latinKeyboardView.getKeyboard().getKeys()) {
-                            if (key.codes[0] == i) {
+                            if (key.codes[0] == primaryCode) {
                                 // Modifier keys and the secondary keyboard never show a preview;
                                 // other keys follow the popup setting.
                                 if (key.modifier) {
@@ -205,7 +205,7 @@ public class CustomThemeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRelease(int i) {
+                    public void onRelease(int primaryCode) {
 
                     }
                 });
@@ -248,27 +248,27 @@ public class CustomThemeActivity extends BaseActivity {
         banner_ad = findViewById(R.id.banner_ad);
         AdManager.getInstance().loadBanner(banner_ad);
         height = metrics.heightPixels;
-        weifht = metrics.widthPixels;
+        width = metrics.widthPixels;
         // Screen width is stored as "keyboard_width" so the crop steps can cap the result size;
         // commit writes it before the crop can read it.
-        edit.putInt("keyboard_width", weifht);
+        edit.putInt("keyboard_width", width);
         edit.commit();
-        Log.w(TAG, "weifht---------" + weifht);
+        Log.w(TAG, "width---------" + width);
         rc_background_image = findViewById(R.id.rc_background_image);
-        latinKeyboardView = (LatinKeyboardView) findViewById(R.id.mLatinKeyboardView);
-        keyboard_panel = (LinearLayout) findViewById(R.id.keyboard_panel);
+        latinKeyboardView = findViewById(R.id.mLatinKeyboardView);
+        keyboard_panel = findViewById(R.id.keyboard_panel);
         relativeLayout1 = findViewById(R.id.relativeLayout1);
-        img_camera = (ImageView) findViewById(R.id.img_camera);
-        simpleProgressBar = (ProgressBar) findViewById(R.id.simpleProgressBar);
-        img_gallary = (ImageView) findViewById(R.id.img_gallary);
-        img_color = (ImageView) findViewById(R.id.img_color);
+        img_camera = findViewById(R.id.img_camera);
+        simpleProgressBar = findViewById(R.id.simpleProgressBar);
+        img_gallary = findViewById(R.id.img_gallary);
+        img_color = findViewById(R.id.img_color);
         Btn_Setting = findViewById(R.id.Btn_Setting);
         btn_theme = findViewById(R.id.btn_theme);
         NoInternetlayout = findViewById(R.id.lyt_no_internet);
         refresh_layout_click = findViewById(R.id.refresh_layout_click);
         Btn_Speak = findViewById(R.id.Btn_Speak);
-        backButton = (ImageView) findViewById(R.id.back_BTN);
-        titleView = (FontTextView) findViewById(R.id.title_textView);
+        backButton = findViewById(R.id.back_BTN);
+        titleView = findViewById(R.id.title_textView);
         txtNext = findViewById(R.id.txtNext);
         txtNext.setVisibility(View.VISIBLE);
         scrollView = findViewById(R.id.scrollView);
@@ -570,7 +570,7 @@ public class CustomThemeActivity extends BaseActivity {
                 img_color.setVisibility(View.VISIBLE);
                 setupKeyboard();
             } else {
-                Toast.makeText(CustomThemeActivity.this, 2131755254, Toast.LENGTH_SHORT).show();
+                Toast.makeText(CustomThemeActivity.this, R.string.cannot_retrieve_cropped_image, Toast.LENGTH_SHORT).show();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -997,7 +997,7 @@ public class CustomThemeActivity extends BaseActivity {
                 .show();
     }
 
-    private int height = 0, weifht = 0, keyboard_height = 0;
+    private int height = 0, width = 0, keyboard_height = 0;
 
     @Override
     public void onPause() {

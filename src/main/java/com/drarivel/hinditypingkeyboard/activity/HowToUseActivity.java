@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.drarivel.hinditypingkeyboard.R;
 import com.drarivel.hinditypingkeyboard.View.FontTextView;
 
 import unnamed.AdManager;
@@ -26,12 +27,12 @@ public class HowToUseActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(2131492894);
-        banner_ad = findViewById(2131296399);
+        setContentView(R.layout.activity_how_to_use);
+        banner_ad = findViewById(R.id.banner_ad);
         // The banner is loaded into its container once the layout is set.
         AdManager.getInstance().loadBanner(banner_ad);
-        titleText = findViewById(2131297000);
-        backButton = findViewById(2131296273);
+        titleText = findViewById(R.id.title_of_toolbar);
+        backButton = findViewById(R.id.ImgBack);
 
         tutorialHelper = new AppSettings(this);
 

@@ -25,7 +25,6 @@ import com.drarivel.hinditypingkeyboard.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -79,32 +78,30 @@ public class MainActivity extends BaseActivity {
         }
 
         this.utils = new AppSettings(this);
-        new StringBuilder().append("");
-        // Mode 0 is MODE_PRIVATE. The editor is only created when the preferences object is
-        // non-null, so edit can stay null.
-        this.prefs = getSharedPreferences("THEME_PREFS", 0);
-        SharedPreferences sharedPreferences = this.prefs;
-        if (sharedPreferences != null) {
-            this.edit = sharedPreferences.edit();
+        // The editor is only created when the preferences object is non-null, so edit can stay
+        // null.
+        this.prefs = getSharedPreferences("THEME_PREFS", MODE_PRIVATE);
+        if (this.prefs != null) {
+            this.edit = this.prefs.edit();
         }
-        this.banner_ad = (RelativeLayout) findViewById(R.id.banner_ad);
+        this.banner_ad = findViewById(R.id.banner_ad);
         // The banner is requested here without consulting the removeAds flag, which is read on the
         // next line.
         AdManager.getInstance().showBanner(this.banner_ad);
         this.removeAds = this.utils.GetRemoveAds();
         this.packageManager = getPackageManager();
-        this.BtnTheme = (ImageView) findViewById(R.id.btntheme);
+        this.BtnTheme = findViewById(R.id.btntheme);
         // LoadAds' callbacks write into this container, so it must be assigned before LoadAds
         // runs.
-        this.native_ad_container_admob = (FrameLayout) findViewById(R.id.native_ad_container_admob);
+        this.native_ad_container_admob = findViewById(R.id.native_ad_container_admob);
         this.LoadAds();
-        this.BtnSetting = (ImageView) findViewById(R.id.btnsetting);
-        this.BtnHowToUse = (ImageView) findViewById(R.id.btnhowtouse);
-        this.BtnVoiceTyping = (ImageView) findViewById(R.id.btnvoicetyping);
-        this.BtnTranslate = (ImageView) findViewById(R.id.btntranslate);
-        this.popup_menu = (ImageView) findViewById(R.id.popup_menu);
-        this.menu_popup = (LinearLayout) findViewById(R.id.menu_popup);
-        this.BtnVoice = (LinearLayout) findViewById(R.id.btn_voice);
+        this.BtnSetting = findViewById(R.id.btnsetting);
+        this.BtnHowToUse = findViewById(R.id.btnhowtouse);
+        this.BtnVoiceTyping = findViewById(R.id.btnvoicetyping);
+        this.BtnTranslate = findViewById(R.id.btntranslate);
+        this.popup_menu = findViewById(R.id.popup_menu);
+        this.menu_popup = findViewById(R.id.menu_popup);
+        this.BtnVoice = findViewById(R.id.btn_voice);
         this.BtnTheme.setOnClickListener(new ThemeClickListener());
         this.BtnSetting.setOnClickListener(new SettingClickListener());
         this.BtnHowToUse.setOnClickListener(new HowToUseClickListener());
@@ -132,15 +129,15 @@ public class MainActivity extends BaseActivity {
         Log.w("msg", "RequestCode" + requestCode);
         Log.w("msg", "ResultCode" + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
-        // 29999 closes this activity and the activities below it with the same affinity. 39999
-        // opens the store listing. Any other result, including cancel, leaves the screen open.
+        // RESULT_EXIT closes this activity and the activities below it with the same affinity.
+        // RESULT_RATE opens the store listing. Any other result, including cancel, leaves the screen open.
         if (requestCode == 19999) {
-            if (resultCode == 29999) {
+            if (resultCode == ExitActivity.RESULT_EXIT) {
                 Log.w("msg", "on yes click");
                 finish();
                 finishAffinity();
 
-            } else if (resultCode == 39999) {
+            } else if (resultCode == ExitActivity.RESULT_RATE) {
 
 
                 try {
@@ -281,10 +278,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadAdmob_NativeBannerADs() {
-        AdManager.getInstance();
         // The same id that is logged is the one passed to the loader below.
         Log.w("NativeADIDs", AdManager.getNativeAdId());
-        AdManager.getInstance();
         String native_ids = AdManager.getNativeAdId();
         adLoader = new AdLoader.Builder(this, native_ids)
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -325,7 +320,7 @@ public class MainActivity extends BaseActivity {
      * TextView, Button and ImageView for these ids.
      */
     private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -366,7 +361,6 @@ public class MainActivity extends BaseActivity {
             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public final boolean onMenuItemClick(MenuItem item) {
-                    String packageName;
                     // Returning true consumes the click. Unknown ids return false so the menu can
                     // handle them.
                     switch (item.getItemId()) {
@@ -392,9 +386,8 @@ public class MainActivity extends BaseActivity {
                                 String appPackageName = MainActivity.this.getPackageName();
                                 MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
                             } catch (ActivityNotFoundException e2) {
-                                String str = "android.intent.action.VIEW";
-                                packageName = MainActivity.this.getPackageName();
-                                MainActivity.this.startActivity(new Intent(str, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                                MainActivity.this.startActivity(new Intent("android.intent.action.VIEW",
+                                        Uri.parse("https://play.google.com/store/apps/details?id=" + MainActivity.this.getPackageName())));
                             }
                             MainActivity.this.finishAffinity();
                             break;

@@ -56,9 +56,9 @@ public class SplashActivity extends BaseActivity {
 
         DisplayMetrics extMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(extMetrics);
-        int weight = extMetrics.widthPixels;
+        int width = extMetrics.widthPixels;
         int height = extMetrics.heightPixels;
-        Log.w("msg", "weifht---------" + weight);
+        Log.w("msg", "width---------" + width);
         Log.w("msg", "height---------" + height);
         // The keyboard height is one third of the screen height in pixels, truncated by integer
         // division. For example, 2400 / 3 = 800 and 1000 / 3 = 333.
@@ -172,15 +172,15 @@ public class SplashActivity extends BaseActivity {
             if (!dirDB.exists())
                 dirDB.mkdir();
             final String outFileName = dbPath + dbName;
-            try (InputStream e = getAssets().open(dbName);
-                 FileOutputStream o = new FileOutputStream(outFileName)) {
+            try (InputStream in = getAssets().open(dbName);
+                 FileOutputStream out = new FileOutputStream(outFileName)) {
                 byte[] buff = new byte[1048];
                 int readBytes;
                 // read returns -1 at end of stream, which ends the loop.
-                while ((readBytes = e.read(buff)) > 0) {
-                    o.write(buff, 0, readBytes);
+                while ((readBytes = in.read(buff)) > 0) {
+                    out.write(buff, 0, readBytes);
                 }
-                o.flush();
+                out.flush();
             }
         } catch (IOException e) {
             e.printStackTrace();

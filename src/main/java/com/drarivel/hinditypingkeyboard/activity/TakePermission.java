@@ -157,10 +157,8 @@ public class TakePermission extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        Handler m = new Handler();
-        CheckInputMethodRunnable r1 = new CheckInputMethodRunnable(this);
         // Check shortly after focus changes whether this keyboard became the default input method
-        m.postDelayed(r1, 100);
+        new Handler().postDelayed(new CheckInputMethodRunnable(this), 100);
     }
 
     /**
@@ -170,8 +168,8 @@ public class TakePermission extends BaseActivity {
     public final class CheckInputMethodRunnable implements Runnable {
         public final TakePermission host;
 
-        public CheckInputMethodRunnable(TakePermission host1) {
-            this.host = host1;
+        public CheckInputMethodRunnable(TakePermission host) {
+            this.host = host;
         }
 
         @Override
@@ -183,8 +181,8 @@ public class TakePermission extends BaseActivity {
                 host.permissionGranted = Boolean.FALSE;
                 return;
             }
-            String str = ComponentName.unflattenFromString(id).getPackageName();
-            Log.w("msg", str);
+            String packageName = ComponentName.unflattenFromString(id).getPackageName();
+            Log.w("msg", packageName);
             if (!host.isKeyboardEnabled()) {
                 Log.w("msg", "False");
                 host.permissionGranted = Boolean.FALSE;

@@ -84,8 +84,8 @@ public class ThemeListActivity extends BaseActivity {
         keyboard_panel = findViewById(R.id.keyboard_panel);
         latinKeyboardView = findViewById(R.id.latinkeyboardview);
         recyclerView = findViewById(R.id.recyclerview);
-        TxtNext = (ImageView) findViewById(R.id.next);
-        ImgBack = (ImageView) findViewById(R.id.ImgBack);
+        TxtNext = findViewById(R.id.next);
+        ImgBack = findViewById(R.id.ImgBack);
         TxtTitle =  findViewById(R.id.txt_toolbar);
         prefs = getSharedPreferences("THEME_PREFS", Context.MODE_PRIVATE);
         edit = prefs.edit();
@@ -384,8 +384,8 @@ public class ThemeListActivity extends BaseActivity {
                     // it.
                     dialog.setCancelable(false);
 
-                    Button Cancel_data = (Button) dialog.findViewById(R.id.btnCancel);
-                    Button Ok_data = (Button) dialog.findViewById(R.id.btnOk);
+                    Button Cancel_data = dialog.findViewById(R.id.btnCancel);
+                    Button Ok_data = dialog.findViewById(R.id.btnOk);
                     Ok_data.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -446,8 +446,8 @@ public class ThemeListActivity extends BaseActivity {
                 dialog.setContentView(R.layout.theme_dialog_layout);
                 dialog.setCancelable(false);
 
-                Button Cancel_data = (Button) dialog.findViewById(R.id.btnCancel);
-                Button Ok_data = (Button) dialog.findViewById(R.id.btnOk);
+                Button Cancel_data = dialog.findViewById(R.id.btnCancel);
+                Button Ok_data = dialog.findViewById(R.id.btnOk);
                 Ok_data.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
