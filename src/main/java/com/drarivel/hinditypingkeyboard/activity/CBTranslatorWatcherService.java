@@ -127,7 +127,7 @@ public class CBTranslatorWatcherService extends Service {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, resultIntent, 0);
 
-        Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), 2131230812);
+        Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.notification_large_icon);
 
         // Notification channels exist only from API 26. Creating a channel whose id already exists
         // does not make a second one, so running this on every start is harmless.
@@ -150,21 +150,21 @@ public class CBTranslatorWatcherService extends Service {
         // above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notice = new Notification.Builder(this, "CBTranslatorChannel")
-                    .setContentTitle(getString(2131755154))
+                    .setContentTitle(getString(R.string.notification_title))
                     .setContentText(status)
-                    .setSmallIcon(2131232176)
+                    .setSmallIcon(R.drawable.notification_small_icon)
                     .setLargeIcon(logoBitmap)
-                    .setTicker(getString(2131755153))
+                    .setTicker(getString(R.string.notification_ticker))
                     .setContentIntent(pendingIntent)
                     .build();
         } else {
             Notification.Builder notificationBuilder = new Notification.Builder(this);
             notificationBuilder.setAutoCancel(true)
-                    .setContentTitle(getString(2131755154))
+                    .setContentTitle(getString(R.string.notification_title))
                     .setContentText(status)
-                    .setSmallIcon(2131232176)
+                    .setSmallIcon(R.drawable.notification_small_icon)
                     .setLargeIcon(logoBitmap)
-                    .setTicker(getString(2131755153))
+                    .setTicker(getString(R.string.notification_ticker))
                     .setContentIntent(pendingIntent)
                     .setColor(Color.TRANSPARENT);
             notice = notificationBuilder.build();
@@ -174,7 +174,7 @@ public class CBTranslatorWatcherService extends Service {
     }
 
     private void attachDragListener() {
-        View dragView = overlayView.findViewById(2131296832);
+        View dragView = overlayView.findViewById(R.id.overlay_drag);
         dragView.setOnTouchListener(new OverlayDragTouchListener(this));
     }
 
@@ -182,7 +182,7 @@ public class CBTranslatorWatcherService extends Service {
     private void updateScreenSize() {
         // Display.getSize exists from API 13. Older versions use the deprecated width and height
         // getters.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             windowManager.getDefaultDisplay().getSize(screenSize);
         } else {
             screenSize.set(windowManager.getDefaultDisplay().getWidth(), windowManager.getDefaultDisplay().getHeight());
@@ -200,7 +200,7 @@ public class CBTranslatorWatcherService extends Service {
      * Returns true while no overlay has been inflated.
      */
     public boolean isPanelVisible() {
-        return overlayView == null || overlayView.findViewById(2131296459).getVisibility() == View.VISIBLE;
+        return overlayView == null || overlayView.findViewById(R.id.overlay_bubble).getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -233,14 +233,14 @@ public class CBTranslatorWatcherService extends Service {
 
                         clipboardBusy = false;
                         // Show overlay
-                        View resultPanel = overlayView.findViewById(2131296566);
+                        View resultPanel = overlayView.findViewById(R.id.overlay_panel);
                         resultPanel.setVisibility(View.GONE);
-                        overlayView.findViewById(2131296832).setVisibility(View.VISIBLE);
-                        overlayView.findViewById(2131296459).setVisibility(View.VISIBLE);
-                        RippleBackground rippleBackground = (RippleBackground) overlayView.findViewById(R.id.content);
+                        overlayView.findViewById(R.id.overlay_drag).setVisibility(View.VISIBLE);
+                        overlayView.findViewById(R.id.overlay_bubble).setVisibility(View.VISIBLE);
+                        RippleBackground rippleBackground = overlayView.findViewById(R.id.content);
                         rippleBackground.startRippleAnimation();
 
-                        EditText editText = (EditText) overlayView.findViewById(2131296511);
+                        EditText editText = overlayView.findViewById(R.id.overlay_input);
                         editText.setText(clip.getItemAt(0).getText());
 
                         // The languages are reread on every copy, so a choice saved elsewhere
@@ -287,7 +287,7 @@ public class CBTranslatorWatcherService extends Service {
 
         initTextToSpeech(locale);
 
-        overlayView = LayoutInflater.from(this).inflate(2131492963, null);
+        overlayView = LayoutInflater.from(this).inflate(R.layout.overlay, null);
         // TYPE_APPLICATION_OVERLAY is an API 26 window type and needs the draw-over-other-apps
         // permission.
         secondaryParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT);
@@ -314,27 +314,27 @@ public class CBTranslatorWatcherService extends Service {
 
 
 
-        final View mainPanel = overlayView.findViewById(2131296459);
-        final View resultPanelView = overlayView.findViewById(2131296566);
+        final View mainPanel = overlayView.findViewById(R.id.overlay_bubble);
+        final View resultPanelView = overlayView.findViewById(R.id.overlay_panel);
         // showResult (a quick tap on the drag area) reads these two fields.
         this.mainPanel = mainPanel;
         this.resultPanel = resultPanelView;
 
-        final ImageView hideButton = (ImageView) overlayView.findViewById(2131296457);
-        final ImageView speakInputImageView = (ImageView) overlayView.findViewById(2131296650);
-        final ImageView speakResultImageView = (ImageView) overlayView.findViewById(2131296651);
-        final ImageView copyButton = (ImageView) overlayView.findViewById(2131296645);
-        final ImageView saveButton = (ImageView) overlayView.findViewById(2131296646);
-        final ImageView saveImageView = (ImageView) overlayView.findViewById(2131296647);
-        final ImageView btnTranslate = (ImageView) overlayView.findViewById(2131296641);
-        final EditText btnTextResult = (EditText) overlayView.findViewById(2131296512);
-        final TextView txtFrom = (TextView) overlayView.findViewById(2131297005);
-        final TextView txtTo = (TextView) overlayView.findViewById(2131297006);
-        final ImageView clearButton = (ImageView) overlayView.findViewById(2131296644);
-        final EditText btnTextInput = (EditText) overlayView.findViewById(2131296511);
+        final ImageView hideButton = overlayView.findViewById(R.id.overlay_close);
+        final ImageView speakInputImageView = overlayView.findViewById(R.id.overlay_speak_input);
+        final ImageView speakResultImageView = overlayView.findViewById(R.id.overlay_speak_result);
+        final ImageView copyButton = overlayView.findViewById(R.id.overlay_copy);
+        final ImageView saveButton = overlayView.findViewById(R.id.overlay_save);
+        final ImageView saveImageView = overlayView.findViewById(R.id.overlay_saved);
+        final ImageView btnTranslate = overlayView.findViewById(R.id.overlay_translate);
+        final EditText resultEditText = overlayView.findViewById(R.id.overlay_result);
+        final TextView txtFrom = overlayView.findViewById(R.id.overlay_from);
+        final TextView txtTo = overlayView.findViewById(R.id.overlay_to);
+        final ImageView clearButton = overlayView.findViewById(R.id.overlay_clear);
+        final EditText inputEditText = overlayView.findViewById(R.id.overlay_input);
 
         // Each entry is "name,code"
-        String[] fullLanguageArray = getResources().getStringArray(2130903056);
+        String[] fullLanguageArray = getResources().getStringArray(R.array.overlay_languages);
         String[] languageNamesArray = new String[fullLanguageArray.length];
         String[] languageCodesArray = new String[fullLanguageArray.length];
 
@@ -365,29 +365,28 @@ public class CBTranslatorWatcherService extends Service {
 
         final ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
-        final ImageView imageView = (ImageView) overlayView.findViewById(2131296648);
-        final ImageView arrowsImageView = (ImageView) overlayView.findViewById(2131296648);
-        final ImageView shareButtonImageView = (ImageView) overlayView.findViewById(2131296649);
+        final ImageView swapButton = overlayView.findViewById(R.id.overlay_swap);
+        final ImageView arrowsImageView = overlayView.findViewById(R.id.overlay_swap);
+        final ImageView shareButtonImageView = overlayView.findViewById(R.id.overlay_share);
 
-        (overlayView.findViewById(2131296868)).setOnClickListener(new OverlaySettingsClickListener(this, resultPanelView, mainPanel));
-        shareButtonImageView.setOnClickListener(new OverlayShareClickListener(this, btnTextResult, resultPanelView, mainPanel));
-        imageView.setOnClickListener(new SwapLanguageListener(this, arrowsImageView, txtFrom, txtTo, languageCodesArray, languageNamesArray, btnTextResult, btnTextInput));
-        saveButton.setOnClickListener(new SaveTranslationListener(this, saveImageView, btnTextInput, btnTextResult));
-        copyButton.setOnClickListener(new CopyResultListener(this, clipboardManager, btnTextResult));
+        (overlayView.findViewById(R.id.overlay_settings)).setOnClickListener(new OverlaySettingsClickListener(this, resultPanelView, mainPanel));
+        shareButtonImageView.setOnClickListener(new OverlayShareClickListener(this, resultEditText, resultPanelView, mainPanel));
+        swapButton.setOnClickListener(new SwapLanguageListener(this, arrowsImageView, txtFrom, txtTo, languageCodesArray, languageNamesArray, resultEditText, inputEditText));
+        saveButton.setOnClickListener(new SaveTranslationListener(this, saveImageView, inputEditText, resultEditText));
+        copyButton.setOnClickListener(new CopyResultListener(this, clipboardManager, resultEditText));
         speakInputImageView.setOnClickListener(new OverlaySpeakOutputClickListener(this));
         speakResultImageView.setOnClickListener(new OverlaySpeakClickListener(this));
         hideButton.setOnClickListener(new OverlayHideClickListener(this, mainPanel, resultPanelView));
-        btnTranslate.setOnClickListener(new OverlayTranslateClickListener(this, btnTranslate, btnTextInput));
-        clearButton.setOnClickListener(new OverlayClearClickListener(this, btnTextInput, btnTextResult));
+        btnTranslate.setOnClickListener(new OverlayTranslateClickListener(this, btnTranslate, inputEditText));
+        clearButton.setOnClickListener(new OverlayClearClickListener(this, inputEditText, resultEditText));
 
-        final ImageView languages = (ImageView) overlayView.findViewById(2131296460);
+        final ImageView languages = overlayView.findViewById(R.id.overlay_open);
         languages.setOnClickListener(new OverlayShowClickListener(this, mainPanel, resultPanelView, languageCodesArray, languageNamesArray, txtFrom, txtTo));
 
         // The overlay starts with this panel hidden, and checkClipboard makes it visible.
         mainPanel.setVisibility(View.GONE);
 
-        final ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        clipboard.addPrimaryClipChangedListener(primaryClipChangedListener);
+        clipboardManager.addPrimaryClipChangedListener(primaryClipChangedListener);
         // checkClipboard posts the delayed hide to this handler, which runs it on the main thread.
         handler = new Handler(Looper.getMainLooper());
 
@@ -420,7 +419,7 @@ public class CBTranslatorWatcherService extends Service {
         // From API 26 the system stops background services, so this one runs in the foreground
         // with a notification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForeground(notificationId, buildNotification(getString(2131755152)));
+            startForeground(notificationId, buildNotification(getString(R.string.notification_text)));
         }
         return START_STICKY;
     }
@@ -497,7 +496,7 @@ public class CBTranslatorWatcherService extends Service {
         @Override
         public final void onPreExecute() {
             // Runs on the main thread before doInBackground. onPostExecute hides the bar again.
-            progressBar = (ProgressBar) overlayView.findViewById(2131296776);
+            progressBar = overlayView.findViewById(R.id.overlay_progress);
             progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -521,11 +520,11 @@ public class CBTranslatorWatcherService extends Service {
                 // An empty translation is neither saved to history nor shown.
                 if (!"".equals(translationText)) {
                     historyDatabase.insertHistory(sourceText, translationText, fromLanguage, toLanguage, System.currentTimeMillis(), 1);
-                    overlayView.findViewById(2131296511).setVisibility(View.VISIBLE);
-                    overlayView.findViewById(2131296512).setVisibility(View.VISIBLE);
+                    overlayView.findViewById(R.id.overlay_input).setVisibility(View.VISIBLE);
+                    overlayView.findViewById(R.id.overlay_result).setVisibility(View.VISIBLE);
 
-                    final EditText btnTextResult = (EditText) overlayView.findViewById(2131296512);
-                    btnTextResult.setText(translation.toString());
+                    final EditText resultEditText = overlayView.findViewById(R.id.overlay_result);
+                    resultEditText.setText(translation.toString());
                 }
 
 

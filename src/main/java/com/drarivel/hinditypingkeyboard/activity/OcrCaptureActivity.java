@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.SparseArray;
@@ -63,10 +64,10 @@ public final class OcrCaptureActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        setContentView(2131493012);
+        setContentView(R.layout.activity_ocr_capture);
 
-        mCameraView = (SurfaceView) findViewById(R.id.surfaceView);
-        mTextView = (TextView) findViewById(2131296945);
+        mCameraView = findViewById(R.id.surfaceView);
+        mTextView = findViewById(R.id.ocr_text);
 
 
 
@@ -78,7 +79,7 @@ public final class OcrCaptureActivity extends BaseActivity {
         mTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                if (!mTextView.getText().equals(getString(2131755257))) {
+                if (!mTextView.getText().equals(getString(R.string.ocr_placeholder))) {
 
 
                     // Copies the full displayed text, including the trailing newline added after
@@ -87,8 +88,8 @@ public final class OcrCaptureActivity extends BaseActivity {
                     ClipData clipData = ClipData.newPlainText("ClipData", mTextView.getText().toString());
                     clipBoard.setPrimaryClip(clipData);
                     Toast.makeText(OcrCaptureActivity.this, mTextView.getText().toString() + " Copy to Clip Board", Toast.LENGTH_SHORT).show();
-                    // The text also goes back to the screen that opened this one (status 0).
-                    setResult(0, new Intent().putExtra(StringKey, mTextView.getText().toString()));
+                    // The text also goes back to the screen that opened this one (RESULT_CANCELED).
+                    setResult(RESULT_CANCELED, new Intent().putExtra(StringKey, mTextView.getText().toString()));
                     finish();
 
                 }
@@ -99,7 +100,7 @@ public final class OcrCaptureActivity extends BaseActivity {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(2131558402, menu);
+        inflater.inflate(R.menu.ocr_menu, menu);
         return true;
     }
 
@@ -111,7 +112,7 @@ public final class OcrCaptureActivity extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == 2131296339) {
+        if (id == R.id.ocr_help) {
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -133,12 +134,12 @@ public final class OcrCaptureActivity extends BaseActivity {
             return;
         }
         // An interrupted permission request delivers an empty result array
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             try {
-                // 0 is PERMISSION_GRANTED. This request is only issued from surfaceCreated, which
+                // This request is only issued from surfaceCreated, which
                 // is registered after mCameraSource is built, so the source is non-null here. On
                 // denial nothing starts and the preview stays blank.
-                if (ActivityCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+                if (ActivityCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 mCameraSource.start(mCameraView.getHolder());
@@ -170,8 +171,8 @@ public final class OcrCaptureActivity extends BaseActivity {
                     try {
                         // Starts immediately only when permission is already granted. Otherwise it
                         // asks with code 101, and onRequestPermissionsResult starts the source.
-                        if (ActivityCompat.checkSelfPermission(OcrCaptureActivity.this.getApplicationContext(), "android.permission.CAMERA") != 0) {
-                            ActivityCompat.requestPermissions(OcrCaptureActivity.this, new String[]{"android.permission.CAMERA"}, 101);
+                        if (ActivityCompat.checkSelfPermission(OcrCaptureActivity.this.getApplicationContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(OcrCaptureActivity.this, new String[]{"android.permission.CAMERA"}, requestPermissionID);
                         } else {
                             OcrCaptureActivity.this.mCameraSource.start(OcrCaptureActivity.this.mCameraView.getHolder());
                         }
@@ -209,7 +210,7 @@ public final class OcrCaptureActivity extends BaseActivity {
                                 // Joins the blocks in array order, each followed by a newline. For
                                 // example, blocks "ab" and "cd" give "ab\ncd\n".
                                 for (int i = 0; i < items.size(); i++) {
-                                    stringBuilder.append(((TextBlock) items.valueAt(i)).getValue());
+                                    stringBuilder.append(items.valueAt(i).getValue());
                                     stringBuilder.append("\n");
                                 }
                                 mTextView.setText(stringBuilder.toString());

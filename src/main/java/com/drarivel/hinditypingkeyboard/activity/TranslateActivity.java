@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -24,6 +25,8 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -40,7 +43,6 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.drarivel.hinditypingkeyboard.View.FontTextView;
 import com.google.android.gms.vision.text.TextRecognizer;
@@ -146,14 +148,13 @@ public class TranslateActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492893);
+        setContentView(R.layout.activity_translate);
         banner_ad = findViewById(R.id.banner_ad);
         AdManager.getInstance().loadBanner(banner_ad);
         cameraPermissions = new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
         this.storagePermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
         this.inputSource = "";
-        // Mode 0 is MODE_PRIVATE.
-        this.preferences = getSharedPreferences("preference_translator_key", 0);
+        this.preferences = getSharedPreferences("preference_translator_key", MODE_PRIVATE);
         this.utils = new AppSettings(this);
         ImageView imageView = findViewById(R.id.btn_back);
         this.optionsButton = findViewById(R.id.optionsButton);
@@ -182,7 +183,7 @@ public class TranslateActivity extends BaseActivity {
         this.titleView.setText("Translate");
         this.defaultFromLanguage = getDefaultFromLanguage(this);
         this.defaultToLanguage = getDefaultToLanguage(this);
-        this.languageCodes = getResources().getStringArray(2130903062);
+        this.languageCodes = getResources().getStringArray(R.array.translate_language_codes);
         this.translationHistory = new HistoryDatabase(this);
         // Languages are resolved in increasing priority: saved instance state, then the resource
         // defaults if either side is empty, then non-blank values in preferences, then intent
@@ -191,17 +192,14 @@ public class TranslateActivity extends BaseActivity {
             this.fromLanguage = bundle.getString("FROM_LANGUAGE");
             this.toLanguage = bundle.getString("TO_LANGUAGE");
             if (this.fromLanguage.equals(this.defaultFromLanguage)) {
-                this.fromLabel.setText(getResources().getString(2131755150));
-                this.toLabel.setText(getResources().getString(2131755242));
+                this.fromLabel.setText(getResources().getString(R.string.default_from_name));
+                this.toLabel.setText(getResources().getString(R.string.default_to_name));
             } else {
-                this.fromLabel.setText(getResources().getString(2131755242));
-                this.toLabel.setText(getResources().getString(2131755150));
+                this.fromLabel.setText(getResources().getString(R.string.default_to_name));
+                this.toLabel.setText(getResources().getString(R.string.default_from_name));
             }
-            bundle.getInt("IMG_COPY");
             Img_Copy.setVisibility(View.VISIBLE);
-            bundle.getInt("IMG_SHARE");
             Img_Share.setVisibility(View.VISIBLE);
-            bundle.getInt("IMG_SPEAK_RESULT");
             Img_SpekeResult.setVisibility(View.VISIBLE);
         }
         if ("".equals(this.fromLanguage) || "".equals(this.toLanguage)) {
@@ -214,14 +212,13 @@ public class TranslateActivity extends BaseActivity {
         if (!(this.preferences.getString("TO_LANGUAGE", null) == null || "".equals(this.preferences.getString("TO_LANGUAGE", "").trim()))) {
             this.toLanguage = this.preferences.getString("TO_LANGUAGE", this.toLanguage);
         }
-        String str = this.fromLanguage;
         // A null fromLanguage counts as not the default and gets the swapped label order.
-        if (str == null || !str.equals(this.defaultFromLanguage)) {
-            this.fromLabel.setText(getResources().getString(2131755242));
-            this.toLabel.setText(getResources().getString(2131755150));
+        if (this.fromLanguage == null || !this.fromLanguage.equals(this.defaultFromLanguage)) {
+            this.fromLabel.setText(getResources().getString(R.string.default_to_name));
+            this.toLabel.setText(getResources().getString(R.string.default_from_name));
         } else {
-            this.fromLabel.setText(getResources().getString(2131755150));
-            this.toLabel.setText(getResources().getString(2131755242));
+            this.fromLabel.setText(getResources().getString(R.string.default_from_name));
+            this.toLabel.setText(getResources().getString(R.string.default_to_name));
         }
 
         Bundle extras = getIntent().getExtras();
@@ -239,18 +236,17 @@ public class TranslateActivity extends BaseActivity {
                 edit.apply();
             }
             // Labels are recomputed because the extras may have changed fromLanguage.
-            String str2 = this.fromLanguage;
-            if (str2 == null || !str2.equals(this.defaultFromLanguage)) {
-                this.fromLabel.setText(getResources().getString(2131755242));
-                this.toLabel.setText(getResources().getString(2131755150));
+            if (this.fromLanguage == null || !this.fromLanguage.equals(this.defaultFromLanguage)) {
+                this.fromLabel.setText(getResources().getString(R.string.default_to_name));
+                this.toLabel.setText(getResources().getString(R.string.default_from_name));
             } else {
-                this.fromLabel.setText(getResources().getString(2131755150));
-                this.toLabel.setText(getResources().getString(2131755242));
+                this.fromLabel.setText(getResources().getString(R.string.default_from_name));
+                this.toLabel.setText(getResources().getString(R.string.default_to_name));
             }
             // The incoming text is not shown here. The field is cleared and the text is stored
             // under preference_original_text_key for onResume to pick up.
             if (extras.getString("INPUT_TEXT") != null) {
-                Edit_Input.setText((CharSequence) "");
+                Edit_Input.setText("");
                 Img_Erase.setVisibility(View.VISIBLE);
                 Img_Voice.setVisibility(View.VISIBLE);
                 Img_SpekeInput.setVisibility(View.VISIBLE);
@@ -261,7 +257,7 @@ public class TranslateActivity extends BaseActivity {
             // As with the input, the text goes to preference_translate_text_key, and the field
             // stays empty here.
             if (extras.getString("TRANSLATE_TEXT") != null) {
-                Edit_output.setText((CharSequence) "");
+                Edit_output.setText("");
                 Img_Copy.setVisibility(View.VISIBLE);
                 Img_Share.setVisibility(View.VISIBLE);
                 Img_SpekeResult.setVisibility(View.VISIBLE);
@@ -281,11 +277,10 @@ public class TranslateActivity extends BaseActivity {
         }
         this.progressBar = findViewById(R.id.progress_bar);
         // The fallback size converts the dimension from pixels to sp, for example 48 px at
-        // scaledDensity 3.0 gives 16. Unit 2 in setTextSize is TypedValue.COMPLEX_UNIT_SP.
-        int integer = this.preferences.getInt("preference_textsize_key", (int) (getResources().getDimension(2131165389) / getResources().getDisplayMetrics().scaledDensity));
-        Edit_Input.setTextSize(2, (float) integer);
-        Edit_output.setTextSize(2, (float) integer);
-        new LinearLayoutManager(this);
+        // scaledDensity 3.0 gives 16.
+        int textSize = this.preferences.getInt("preference_textsize_key", (int) (getResources().getDimension(R.dimen.translate_text_size) / getResources().getDisplayMetrics().scaledDensity));
+        Edit_Input.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        Edit_output.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         this.fromLabel.setOnClickListener(new TranslateBackClickListener2(this));
         this.toLabel.setOnClickListener(new TranslateCloseClickListener(this));
         Img_Rotate.setOnClickListener(new View.OnClickListener() {
@@ -300,7 +295,7 @@ public class TranslateActivity extends BaseActivity {
                 }
                 if (!"".equals(TranslateActivity.Edit_Input.getText().toString())) {
                     if (!TranslateActivity.this.isNetworkAvailable(TranslateActivity.this.getApplicationContext())) {
-                        Toast.makeText(TranslateActivity.this.getApplicationContext(), TranslateActivity.this.getResources().getString(2131755164), 1).show();
+                        Toast.makeText(TranslateActivity.this.getApplicationContext(), TranslateActivity.this.getResources().getString(R.string.check_internet), Toast.LENGTH_LONG).show();
                         return;
                     }
                     new TranslationTask().execute(TranslateActivity.Edit_Input.getText().toString(), TranslateActivity.this.fromLanguage, TranslateActivity.this.toLanguage);
@@ -311,22 +306,22 @@ public class TranslateActivity extends BaseActivity {
         Edit_Input.addTextChangedListener(new OriginalTextWatcher(this));
         Edit_output.addTextChangedListener(new TranslateTextWatcher(this));
         Img_Erase.setOnClickListener(new ClearClickListener(this));
-        this.clipboardManager = (ClipboardManager) getSystemService("clipboard");
+        this.clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         Img_Result.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str;
-                TranslateActivity.Img_Result.startAnimation(AnimationUtils.loadAnimation(TranslateActivity.this.getApplicationContext(), 2130772014));
+                String message;
+                TranslateActivity.Img_Result.startAnimation(AnimationUtils.loadAnimation(TranslateActivity.this.getApplicationContext(), R.anim.tap_pulse));
                 if (!TranslateActivity.this.isNetworkAvailable(TranslateActivity.this.getApplicationContext())) {
-                    str = TranslateActivity.this.getResources().getString(2131755164);
+                    message = TranslateActivity.this.getResources().getString(R.string.check_internet);
                 } else if ("".equals(TranslateActivity.Edit_Input.getText().toString())) {
-                    str = TranslateActivity.this.getResources().getString(2131755229);
+                    message = TranslateActivity.this.getResources().getString(R.string.enter_text);
                 } else {
-                    ((InputMethodManager) TranslateActivity.this.getSystemService("input_method")).hideSoftInputFromWindow((TranslateActivity.this.getCurrentFocus() == null ? new View(TranslateActivity.this) : TranslateActivity.this.getCurrentFocus()).getWindowToken(), 0);
+                    ((InputMethodManager) TranslateActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow((TranslateActivity.this.getCurrentFocus() == null ? new View(TranslateActivity.this) : TranslateActivity.this.getCurrentFocus()).getWindowToken(), 0);
                     new TranslationTask().execute(TranslateActivity.Edit_Input.getText().toString(), TranslateActivity.this.fromLanguage, TranslateActivity.this.toLanguage);
                     return;
                 }
-                Toast.makeText(TranslateActivity.this, str, 1).show();
+                Toast.makeText(TranslateActivity.this, message, Toast.LENGTH_LONG).show();
             }
         });
         Img_Voice.setOnClickListener(new VoiceButtonClickListener(this));
@@ -342,18 +337,15 @@ public class TranslateActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         AdManager.getInstance().destroy();
-        statusText = "";
         statusText = null;
         // TTS engines hold a connection to the speech service, so both are stopped and shut down
         // here.
-        TextToSpeech textToSpeech = this.sourceTts;
-        if (textToSpeech != null) {
-            textToSpeech.stop();
+        if (this.sourceTts != null) {
+            this.sourceTts.stop();
             this.sourceTts.shutdown();
         }
-        TextToSpeech textToSpeech2 = this.targetTts;
-        if (textToSpeech2 != null) {
-            textToSpeech2.stop();
+        if (this.targetTts != null) {
+            this.targetTts.stop();
             this.targetTts.shutdown();
         }
         super.onDestroy();
@@ -363,27 +355,25 @@ public class TranslateActivity extends BaseActivity {
     public void onPause() {
         AdManager.getInstance().pause();
         // The engines are shut down on every pause; onResume builds new ones.
-        TextToSpeech textToSpeech = this.sourceTts;
-        if (textToSpeech != null) {
-            textToSpeech.stop();
+        if (this.sourceTts != null) {
+            this.sourceTts.stop();
             this.sourceTts.shutdown();
         }
-        TextToSpeech textToSpeech2 = this.targetTts;
-        if (textToSpeech2 != null) {
-            textToSpeech2.stop();
+        if (this.targetTts != null) {
+            this.targetTts.stop();
             this.targetTts.shutdown();
         }
         super.onPause();
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An interrupted permission request delivers empty results
-        if (iArr.length > 0 && iArr[0] == 0) {
-            if (i == 8) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == 8) {
                 launchCameraCapture();
-            } else if (i == 9) {
+            } else if (requestCode == 9) {
                 launchGalleryPick();
             }
         }
@@ -393,14 +383,14 @@ public class TranslateActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         AdManager.getInstance().resume();
-        statusText = getResources().getString(2131755024);
-        int dimension = (int) (getResources().getDimension(2131165389) / getResources().getDisplayMetrics().scaledDensity);
-        SharedPreferences sharedPreferences = getSharedPreferences("preference_translator_key", 0);
-        float integer = (float) sharedPreferences.getInt("preference_textsize_key", dimension);
-        Edit_Input.setTextSize(2, integer);
-        Edit_output.setTextSize(2, integer);
-        String string = sharedPreferences.getString("preference_original_text_key", "");
-        String string2 = sharedPreferences.getString("preference_translate_text_key", "");
+        statusText = getResources().getString(R.string.translator_marker);
+        int defaultTextSize = (int) (getResources().getDimension(R.dimen.translate_text_size) / getResources().getDisplayMetrics().scaledDensity);
+        SharedPreferences sharedPreferences = getSharedPreferences("preference_translator_key", MODE_PRIVATE);
+        int textSize = sharedPreferences.getInt("preference_textsize_key", defaultTextSize);
+        Edit_Input.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        Edit_output.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        String originalText = sharedPreferences.getString("preference_original_text_key", "");
+        String translatedText = sharedPreferences.getString("preference_translate_text_key", "");
         // onActivityResult runs before onResume. The real-time detection branch sets this flag so
         // the text it just placed is not overwritten by the stored text below. The flag is
         // consumed once. onPause shut the speech engines down, so new ones are built first.
@@ -411,17 +401,17 @@ public class TranslateActivity extends BaseActivity {
         }
         // Stored input is cleared and restored only when inputSource is non-empty. The speech
         // result and the INPUT_TEXT extra set it.
-        if (!"".equals(string)) {
-            Edit_Input.setText((CharSequence) "");
+        if (!"".equals(originalText)) {
+            Edit_Input.setText("");
             if (!this.inputSource.equals("")) {
-                Edit_Input.append(string);
+                Edit_Input.append(originalText);
             } else {
                 Edit_Input.append("");
             }
         }
-        if (!"".equals(string2)) {
-            Edit_output.setText((CharSequence) "");
-            Edit_output.append(string2);
+        if (!"".equals(translatedText)) {
+            Edit_output.setText("");
+            Edit_output.append(translatedText);
             updateResultControls();
         }
         SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -429,14 +419,12 @@ public class TranslateActivity extends BaseActivity {
         edit.apply();
         // onPause already shut the engines down, and the pair built in onCreate is replaced here
         // as well, so every resume gets a fresh pair.
-        TextToSpeech textToSpeech = this.sourceTts;
-        if (textToSpeech != null) {
-            textToSpeech.stop();
+        if (this.sourceTts != null) {
+            this.sourceTts.stop();
             this.sourceTts.shutdown();
         }
-        TextToSpeech textToSpeech2 = this.targetTts;
-        if (textToSpeech2 != null) {
-            textToSpeech2.stop();
+        if (this.targetTts != null) {
+            this.targetTts.stop();
             this.targetTts.shutdown();
         }
         initTextToSpeech();
@@ -464,7 +452,6 @@ public class TranslateActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        statusText = "";
         statusText = null;
         SharedPreferences.Editor edit = this.preferences.edit();
         edit.putBoolean("preference_active", false);
@@ -620,17 +607,14 @@ public class TranslateActivity extends BaseActivity {
                     }
                     // Every line gets a trailing newline, so non-empty collected text always ends
                     // with "\n". The JSON parser ignores that whitespace.
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append(sb);
-                    sb2.append(readLine);
-                    sb2.append("\n");
-                    sb = sb2;
+                    sb.append(readLine);
+                    sb.append("\n");
                 }
                 this.responseStream.close();
                 this.responseText = sb.toString();
                 return null;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return null;
             }
         }
@@ -690,37 +674,37 @@ public class TranslateActivity extends BaseActivity {
      * with it.
      */
     public void swapLanguages() {
-        String str = this.fromLanguage;
+        String previousFrom = this.fromLanguage;
         this.fromLanguage = this.toLanguage;
-        this.toLanguage = str;
-        // Pivot type 1 is RELATIVE_TO_SELF, so with 0.5 the icon turns once around its centre over
-        // 700 ms.
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        this.toLanguage = previousFrom;
+        // With pivots at 0.5 of itself, the icon turns once around its centre over 700 ms.
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setDuration(700);
         Img_Rotate.startAnimation(rotateAnimation);
         if (this.defaultFromLanguage.equals(this.fromLanguage)) {
-            this.fromLabel.setText(getResources().getString(2131755150));
-            this.toLabel.setText(getResources().getString(2131755242));
+            this.fromLabel.setText(getResources().getString(R.string.default_from_name));
+            this.toLabel.setText(getResources().getString(R.string.default_to_name));
         } else {
-            this.fromLabel.setText(getResources().getString(2131755242));
-            this.toLabel.setText(getResources().getString(2131755150));
+            this.fromLabel.setText(getResources().getString(R.string.default_to_name));
+            this.toLabel.setText(getResources().getString(R.string.default_from_name));
         }
-        Animation loadAnimation = AnimationUtils.loadAnimation(this, 2130771980);
-        Animation loadAnimation2 = AnimationUtils.loadAnimation(this, 2130771982);
-        Animation loadAnimation3 = AnimationUtils.loadAnimation(this, 2130771981);
-        Animation loadAnimation4 = AnimationUtils.loadAnimation(this, 2130771983);
-        this.fromLabel.startAnimation(loadAnimation);
-        this.fromLabel.startAnimation(loadAnimation2);
-        this.toLabel.startAnimation(loadAnimation3);
-        this.toLabel.startAnimation(loadAnimation4);
+        Animation fromOut = AnimationUtils.loadAnimation(this, R.anim.label_out_from);
+        Animation fromIn = AnimationUtils.loadAnimation(this, R.anim.label_in_from);
+        Animation toOut = AnimationUtils.loadAnimation(this, R.anim.label_out_to);
+        Animation toIn = AnimationUtils.loadAnimation(this, R.anim.label_in_to);
+        this.fromLabel.startAnimation(fromOut);
+        this.fromLabel.startAnimation(fromIn);
+        this.toLabel.startAnimation(toOut);
+        this.toLabel.startAnimation(toIn);
         updateLanguageIndex();
         savePreferences();
     }
 
     public boolean isServiceRunning() {
         // Only this app's own service class is matched, so a hit means it is already started.
-        for (ActivityManager.RunningServiceInfo runningServiceInfo : ((ActivityManager) getSystemService("activity")).getRunningServices(Integer.MAX_VALUE)) {
+        for (ActivityManager.RunningServiceInfo runningServiceInfo : ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) {
             if (CBTranslatorWatcherService.class.getName().equals(runningServiceInfo.service.getClassName())) {
                 return true;
             }
@@ -746,24 +730,23 @@ public class TranslateActivity extends BaseActivity {
         return file;
     }
 
-    public static PackageInfo getPackageInfo(Context context, String str) {
+    public static PackageInfo getPackageInfo(Context context, String packageName) {
         try {
-            // Flag 128 is PackageManager.GET_META_DATA. Any failure, including an unknown package,
-            // yields null.
-            return PackageInfoProviderHolder.getPackageInfoProvider(context).getPackageInfo(str, 128);
+            // Any failure, including an unknown package, yields null.
+            return PackageInfoProviderHolder.getPackageInfoProvider(context).getPackageInfo(packageName, PackageManager.GET_META_DATA);
         } catch (Exception e) {
             return null;
         }
     }
 
     public void launchCameraCapture() {
-        if (Build.VERSION.SDK_INT >= 24) {
-            File createImageFile = createImageFile(this);
-            if (createImageFile != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            File imageFile = createImageFile(this);
+            if (imageFile != null) {
                 try {
-                    startActivityForResult(createCaptureIntent(this, createImageFile), 1888);
+                    startActivityForResult(createCaptureIntent(this, imageFile), 1888);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, getString(2131755101), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, getString(R.string.no_camera_app), Toast.LENGTH_LONG).show();
                 }
             }
         } else {
@@ -802,15 +785,15 @@ public class TranslateActivity extends BaseActivity {
         // The recognizer language is fromLanguage plus "-" plus a region string, chosen by whether
         // fromLanguage is the default. With "en" and "US" this gives "en-US", the form the
         // recognizer takes.
-        sb.append(this.fromLanguage.equals(this.defaultFromLanguage) ? getResources().getString(2131755149) : getResources().getString(2131755241));
+        sb.append(this.fromLanguage.equals(this.defaultFromLanguage) ? getResources().getString(R.string.default_from_region) : getResources().getString(R.string.default_to_region));
         intent.putExtra("android.speech.extra.LANGUAGE", sb.toString());
-        intent.putExtra("android.speech.extra.PROMPT", getString(2131755249));
+        intent.putExtra("android.speech.extra.PROMPT", getString(R.string.speech_prompt));
         try {
             startActivityForResult(intent, 100);
         } catch (ActivityNotFoundException e) {
             // With no recognizer installed, the user is pointed at the voice search store page. A
             // failure there is only logged.
-            Toast.makeText(getApplicationContext(), getResources().getString(2131755102), 0).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_speech_recognizer), Toast.LENGTH_SHORT).show();
             try {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://market.android.com/details?id=com.google.android.voicesearch")));
             } catch (Exception e1) {
@@ -820,11 +803,11 @@ public class TranslateActivity extends BaseActivity {
     }
 
     /**
-     * Ringer mode 0 is silent and 1 is vibrate. Only normal mode counts as not silent.
+     * Only normal mode counts as not silent.
      */
     public boolean isPhoneSilent() {
-        int ringerMode = ((AudioManager) getSystemService("audio")).getRingerMode();
-        return ringerMode == 0 || ringerMode == 1;
+        int ringerMode = ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
+        return ringerMode == AudioManager.RINGER_MODE_SILENT || ringerMode == AudioManager.RINGER_MODE_VIBRATE;
     }
 
     public void OpenGallery() {
@@ -852,12 +835,12 @@ public class TranslateActivity extends BaseActivity {
         startActivityForResult(intent, 1001);
     }
 
-    private void cancelNotification(Context context, int i) {
-        ((NotificationManager) context.getSystemService("notification")).cancel(i);
+    private void cancelNotification(Context context, int notificationId) {
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
     }
 
     private String getDefaultToLanguage(Context context) {
-        return context.getResources().getString(2131755243);
+        return context.getResources().getString(R.string.default_to_code);
     }
 
     public Intent createCaptureIntent(Context context, File file) {
@@ -886,32 +869,32 @@ public class TranslateActivity extends BaseActivity {
     }
 
     private String getDefaultFromLanguage(Context context) {
-        return context.getResources().getString(2131755151);
+        return context.getResources().getString(R.string.default_from_code);
     }
 
     public boolean isNetworkAvailable(Context context) {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // A connection that is still being set up counts as available.
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         CropImageView.CropResult cropResult;
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         try {
-            Log.w("TranslateActivity", "requestCode = " + i);
-            Log.w("TranslateActivity", "resultCode " + i2);
-            // Request codes: 203 is the cropper result, 9003 real-time detection, 1001 camera,
-            // 1000 gallery pick and 2084 overlay permission. Any other code that carries data is
+            Log.w("TranslateActivity", "requestCode = " + requestCode);
+            Log.w("TranslateActivity", "resultCode " + resultCode);
+            // Request codes: the cropper's, 9003 real-time detection, 1001 camera, 1000 gallery
+            // pick and 2084 overlay permission. Any other code that carries data is
             // read as a speech result.
-            if (i == 203) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 if (intent != null) {
-                    cropResult = (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                    cropResult = (CropImage.ActivityResult) intent.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT);
                 } else {
                     cropResult = null;
                 }
-                if (i2 == -1) {
+                if (resultCode == RESULT_OK) {
                     if (cropResult != null) {
                         Uri uri = cropResult.getUri();
                         // One OcrManager is shared and created lazily, but its recognizer is
@@ -941,17 +924,17 @@ public class TranslateActivity extends BaseActivity {
                             }
                         };
                     }
-                } else if (i2 == 204) {
-                    // Reached when the cropper returns its error code 204. Other non-OK results
-                    // are ignored.
-                    Toast makeText = Toast.makeText(getApplicationContext(), "Unable to read text", 1);
-                    makeText.setGravity(21, 0, 0);
-                    makeText.show();
+                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                    // Reached when the cropper returns its error code. Other non-OK results are
+                    // ignored.
+                    Toast toast = Toast.makeText(getApplicationContext(), "Unable to read text", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL, 0, 0);
+                    toast.show();
                 }
-            } else if (i == 9003) {
-                // Only result code 0 with data carries detected text. Any other code just clears
+            } else if (requestCode == 9003) {
+                // Only RESULT_CANCELED with data carries detected text. Any other code just clears
                 // skipResume.
-                if (i2 != 0) {
+                if (resultCode != RESULT_CANCELED) {
                     this.skipResume = false;
                 } else if (intent != null) {
                     // A missing "String" extra puts the literal text "null" into the input.
@@ -961,23 +944,23 @@ public class TranslateActivity extends BaseActivity {
                     Img_Result.performClick();
                     this.skipResume = true;
                 }
-            } else if (i == 1001) {
+            } else if (requestCode == 1001) {
                 // The result intent does not carry the camera's output URI, so the stored picUri
                 // is cropped, once the camera has taken the picture. A cancelled camera leaves the
                 // row empty, so it is removed.
-                if (i2 == -1) {
+                if (resultCode == RESULT_OK) {
                     CropImage.activity(this.picUri).setGuidelines(CropImageView.Guidelines.ON).start(this);
                 } else {
                     getContentResolver().delete(this.picUri, null, null);
                 }
-            } else if (i == 1000) {
+            } else if (requestCode == 1000) {
                 try {
                     // A null intent throws here and is caught, so a cancelled pick does nothing.
                     CropImage.activity(intent.getData()).setGuidelines(CropImageView.Guidelines.ON).start(this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (i == 2084) {
+            } else if (requestCode == 2084) {
                 if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
                     startOverlayService();
                     SharedPreferences.Editor edit = this.preferences.edit();
@@ -985,19 +968,19 @@ public class TranslateActivity extends BaseActivity {
                     edit.apply();
                     return;
                 }
-                Toast.makeText(this, "Draw over other app permission not available. You can not use this translation service outside our application!!!!", 0).show();
+                Toast.makeText(this, "Draw over other app permission not available. You can not use this translation service outside our application!!!!", Toast.LENGTH_SHORT).show();
             } else if (intent != null) {
                 // Marks the input as voice-sourced, which lets onResume restore stored text later.
                 // Only the first candidate is used.
                 this.inputSource = "voice";
                 ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
                 if (stringArrayListExtra != null) {
-                    Edit_Input.setText((CharSequence) "");
+                    Edit_Input.setText("");
                     Edit_Input.append(stringArrayListExtra.get(0));
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -136,17 +136,17 @@ public class VoiceTypingLangListActivity extends Activity implements SearchView.
                             // country "IN". With three parts, the first two are rejoined as the
                             // language and the third is the country. With more parts, the entry
                             // stays null.
-                            String[] Locale1 = MainvrStringLocales.get(i).split("-");
+                            String[] codeParts = MainvrStringLocales.get(i).split("-");
                             ml = null;
-                            if (Locale1.length == 1) {
-                                ml = new Locale("" + Locale1[0]);
-                                Log.w("msg","" + Locale1[0]);
-                            } else if (Locale1.length == 2) {
-                                ml = new Locale("" + Locale1[0], "" + Locale1[1]);
-                                Log.w("msg",Locale1[0] + "()" + Locale1[1]);
-                            } else if (Locale1.length == 3) {
-                                Log.w("msg",Locale1[0] + "-" + Locale1[1]+"()" + Locale1[2]);
-                                ml = new Locale(Locale1[0] + "-" + Locale1[1],"" + Locale1[2]);
+                            if (codeParts.length == 1) {
+                                ml = new Locale(codeParts[0]);
+                                Log.w("msg","" + codeParts[0]);
+                            } else if (codeParts.length == 2) {
+                                ml = new Locale(codeParts[0], codeParts[1]);
+                                Log.w("msg",codeParts[0] + "()" + codeParts[1]);
+                            } else if (codeParts.length == 3) {
+                                Log.w("msg",codeParts[0] + "-" + codeParts[1]+"()" + codeParts[2]);
+                                ml = new Locale(codeParts[0] + "-" + codeParts[1], codeParts[2]);
                             }
                             mLocaleList[i] = ml;
                         }
@@ -204,15 +204,15 @@ public class VoiceTypingLangListActivity extends Activity implements SearchView.
 
     @Override
     public void onBackPressed() {
-        getWindow().setSoftInputMode(5);
-        // On API 16 and above, this closes this activity and the ones below it in the task that
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        // From Jelly Bean on, this closes this activity and the ones below it in the task that
         // share its affinity. On older versions, only this activity is closed.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             finishAffinity();
         } else {
             finish();
         }
-        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(2, 0);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
     /**
