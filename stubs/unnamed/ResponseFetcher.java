@@ -11,6 +11,6 @@ public final class ResponseFetcher {
 
     public static void init(Context context) {
         ResponseFetcher.context = context;
-        aia.a();
+        NetworkCore.getInstance();
     }
 }

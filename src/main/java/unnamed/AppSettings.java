@@ -489,7 +489,7 @@ public final class AppSettings
                 // The user cannot dismiss this dialog with back or an outside touch. Only code can
                 // close it.
                 ShowAdsDialog.setCancelable(false);
-                TextView loadingText = (TextView) ShowAdsDialog.findViewById(R.id.text);
+                TextView loadingText = ShowAdsDialog.findViewById(R.id.text);
                 loadingText.setText("loading data...");
                 ShowAdsDialog.show();
             }

@@ -62,7 +62,7 @@ public final class BitmapResponses {
      * <p/>
      * This method may result in a smaller resolution image.
      */
-    public static ahu<Bitmap> decodeSampledBitmap(final Response response, final int maxWidth, final int maxHeight, Bitmap.Config bitmapConfig, BitmapFactory.Options decodeOptions, ImageView.ScaleType scaleType) {
+    public static NetworkResponse<Bitmap> decodeSampledBitmap(final Response response, final int maxWidth, final int maxHeight, Bitmap.Config bitmapConfig, BitmapFactory.Options decodeOptions, ImageView.ScaleType scaleType) {
         byte[] bytes = new byte[0];
         try {
             // On IOException bytes stays empty, decoding yields null, and a parse error is
@@ -113,9 +113,9 @@ public final class BitmapResponses {
         }
 
         if (bitmap == null) {
-            return ahu.a(BitmapResponses.withParseError(new aif(response)));
+            return NetworkResponse.failed(BitmapResponses.withParseError(new NetworkError(response)));
         } else {
-            return ahu.a(bitmap);
+            return NetworkResponse.success(bitmap);
         }
 
     }
@@ -123,8 +123,8 @@ public final class BitmapResponses {
     /**
      * Posts an empty task to the main thread executor; the progress values are not used.
      */
-    public static void notifyProgress(final aii progressListener, final long bytesWritten, final long contentLength, long transferredBytes, final boolean fetched) {
-        aia.a().a.c().execute(new Runnable() {
+    public static void notifyProgress(final AnalyticsListener progressListener, final long bytesWritten, final long contentLength, long transferredBytes, final boolean fetched) {
+        NetworkCore.getInstance().executorSupplier.forMainThreadTasks().execute(new Runnable() {
             @Override
             public final void run() {
             }
@@ -132,26 +132,26 @@ public final class BitmapResponses {
 
     }
 
-    public static aif withServerError(aht request, aif requestError, int statusCode) {
+    public static NetworkError withServerError(NetworkRequest request, NetworkError requestError, int statusCode) {
         // The status and kind are set on the instance that the request's error parsing returns.
-        requestError = request.a(requestError);
-        requestError.b = statusCode;
-        requestError.c = "responseFromServerError";
+        requestError = request.parseNetworkError(requestError);
+        requestError.errorCode = statusCode;
+        requestError.errorDetail = "responseFromServerError";
 
         return requestError;
     }
 
-    public static aif withConnectionError(final aif error) {
+    public static NetworkError withConnectionError(final NetworkError error) {
         // Code 0 separates connection and parse errors from server errors, which carry the HTTP
         // status.
-        error.c = "connectionError";
-        error.b = 0;
+        error.errorDetail = "connectionError";
+        error.errorCode = 0;
         return error;
     }
 
-    public static aif withParseError(final aif requestError) {
-        requestError.b = 0;
-        requestError.c = "parseError";
+    public static NetworkError withParseError(final NetworkError requestError) {
+        requestError.errorCode = 0;
+        requestError.errorDetail = "parseError";
         return requestError;
     }
 

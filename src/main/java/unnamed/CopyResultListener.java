@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.drarivel.hinditypingkeyboard.R;
 import com.drarivel.hinditypingkeyboard.activity.CBTranslatorWatcherService;
 
 public final class CopyResultListener implements View.OnClickListener {
@@ -25,6 +26,6 @@ public final class CopyResultListener implements View.OnClickListener {
         // content, even when empty.
         this.clipboard.setPrimaryClip(ClipData.newPlainText("TRANSLATE_RESULT", this.resultField.getText().toString()));
         // Duration 1 is the long toast length.
-        Toast.makeText(this.service.getApplicationContext(), this.service.getResources().getString(2131755088), 1).show();
+        Toast.makeText(this.service.getApplicationContext(), this.service.getResources().getString(R.string.copied), 1).show();
     }
 }

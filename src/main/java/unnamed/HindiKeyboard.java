@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.inputmethodservice.Keyboard;
 import android.util.Log;
+import com.drarivel.hinditypingkeyboard.R;
 
 /**
  * Keyboard whose rows are a quarter of a shared height value each, and whose edge keys accept
@@ -77,31 +78,31 @@ public final class HindiKeyboard extends Keyboard {
                 case 2:
                     this.utils.SetKeyboardType("special");
                     enterKey.iconPreview = null;
-                    enterKey.icon = ContextHelper.getDrawable2(this.context, 2131232019);
+                    enterKey.icon = ContextHelper.getDrawable2(this.context, R.drawable.enter_go);
                     break;
                 case 3:
                     this.utils.SetKeyboardType("special");
-                    enterKey.icon = ContextHelper.getDrawable2(this.context, 2131232050);
+                    enterKey.icon = ContextHelper.getDrawable2(this.context, R.drawable.enter_search);
                     this.enterKey.label = null;
                     break;
                 case 4:
                     this.utils.SetKeyboardType("special");
                     enterKey.iconPreview = null;
-                    enterKey.icon = ContextHelper.getDrawable2(this.context, 2131232025);
+                    enterKey.icon = ContextHelper.getDrawable2(this.context, R.drawable.enter_send);
                     break;
                 case 5:
                     this.utils.SetKeyboardType("special");
                     enterKey.iconPreview = null;
-                    enterKey.icon = ContextHelper.getDrawable2(this.context, 2131232022);
+                    enterKey.icon = ContextHelper.getDrawable2(this.context, R.drawable.enter_next);
                     break;
                 case 6:
                     this.utils.SetKeyboardType("special");
                     enterKey.iconPreview = null;
-                    enterKey.icon = ContextHelper.getDrawable2(this.context, 2131232016);
+                    enterKey.icon = ContextHelper.getDrawable2(this.context, R.drawable.enter_done);
                     break;
                 default:
                     this.utils.SetKeyboardType("normal");
-                    enterKey.icon = ContextHelper.getDrawable2(this.context, 2131232024);
+                    enterKey.icon = ContextHelper.getDrawable2(this.context, R.drawable.enter_return);
                     this.enterKey.label = null;
                     break;
             }

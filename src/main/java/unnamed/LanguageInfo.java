@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.util.Arrays;
+import com.drarivel.hinditypingkeyboard.R;
 
 /**
  * Resolves a language name into its index, short name, layout, alphabet and flags, using resource
@@ -42,15 +43,15 @@ public final class LanguageInfo extends LanguageBase {
                     // Each resource array is loaded the first time it is needed and then cached on
                     // the helper.
                     if (helper.layoutValues == null) {
-                        helper.layoutValues = helper.context.getResources().getStringArray(2130903069);
+                        helper.layoutValues = helper.context.getResources().getStringArray(R.array.layout_values);
                     }
                     layout = LanguageResources.lookup(languageName, names, helper.layoutValues);
                     if (helper.alphabetKeys == null) {
-                        helper.alphabetKeys = helper.context.getResources().getStringArray(2130903051);
+                        helper.alphabetKeys = helper.context.getResources().getStringArray(R.array.alphabet_keys);
                     }
                     String[] keys = helper.alphabetKeys;
                     if (helper.alphabetValues == null) {
-                        helper.alphabetValues = helper.context.getResources().getStringArray(2130903044);
+                        helper.alphabetValues = helper.context.getResources().getStringArray(R.array.alphabet_values);
                     }
                     alphabet = LanguageResources.lookup(languageName, keys, helper.alphabetValues);
                     // symbols is taken from the short-name array, not from a separate table.
@@ -60,7 +61,7 @@ public final class LanguageInfo extends LanguageBase {
                     // Otherwise it stays false.
                     if (!alphabet.isEmpty()) {
                         if (helper.diacriticLanguages == null) {
-                            helper.diacriticLanguages = helper.context.getResources().getStringArray(2130903045);
+                            helper.diacriticLanguages = helper.context.getResources().getStringArray(R.array.diacritic_languages);
                         }
                         hasDiacritics = Arrays.asList(helper.diacriticLanguages).contains(this.languageName);
                     }

@@ -56,9 +56,9 @@ public final class LanguageListAdapter extends ArrayAdapter<String> {
         // again for each row.
         final View rowView = inflater.inflate(R.layout.lenguage_list, null);
         final LanguageViewHolder viewHolder = new LanguageViewHolder();
-        viewHolder.text = (TextView) rowView.findViewById(R.id.locale_name);
-        viewHolder.voice_langselection = (CheckBox) rowView.findViewById(R.id.voice_langselection);
-        viewHolder.voicerl_lang = (RelativeLayout) rowView.findViewById(R.id.voicerl_lang);
+        viewHolder.text = rowView.findViewById(R.id.locale_name);
+        viewHolder.voice_langselection = rowView.findViewById(R.id.voice_langselection);
+        viewHolder.voicerl_lang = rowView.findViewById(R.id.voicerl_lang);
 
         rowView.setTag(viewHolder);
         // How the code becomes a Locale. One part gives the language only. Two parts give language

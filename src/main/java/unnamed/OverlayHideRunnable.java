@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.drarivel.hinditypingkeyboard.R;
 import com.drarivel.hinditypingkeyboard.activity.CBTranslatorWatcherService;
 
 public final class OverlayHideRunnable implements Runnable {
@@ -14,8 +15,8 @@ public final class OverlayHideRunnable implements Runnable {
     // Does nothing while the panel is open; otherwise hides both views and detaches the overlay if
     // attached.
     if (!this.service.clipboardBusy) {
-      CBTranslatorWatcherService.overlayView.findViewById(2131296832).setVisibility(8);
-      CBTranslatorWatcherService.overlayView.findViewById(2131296459).setVisibility(8);
+      CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_drag).setVisibility(8);
+      CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_bubble).setVisibility(8);
       if (CBTranslatorWatcherService.overlayView.getParent() != null) {
         this.service.windowManager.removeViewImmediate(CBTranslatorWatcherService.overlayView);
       }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.drarivel.hinditypingkeyboard.R;
 import com.drarivel.hinditypingkeyboard.activity.CBTranslatorWatcherService;
 
 public final class OverlayShareClickListener implements View.OnClickListener {
@@ -28,7 +29,7 @@ public final class OverlayShareClickListener implements View.OnClickListener {
     Intent intent = new Intent("android.intent.action.SEND");
     intent.setType("text/plain");
     intent.putExtra("android.intent.extra.TEXT", this.outputText.getText().toString());
-    Intent createChooser = Intent.createChooser(intent, this.service.getResources().getString(2131755066));
+    Intent createChooser = Intent.createChooser(intent, this.service.getResources().getString(R.string.share_via));
     // The chooser is started from the application context, which needs NEW_TASK.
     createChooser.addFlags(268435456);
     createChooser.setFlags(268435456);

@@ -65,9 +65,9 @@ public final class OverlayShowClickListener implements View.OnClickListener {
       }
       ((RippleBackground) CBTranslatorWatcherService.overlayView.findViewById(R.id.content)).stopRippleAnimation();
       // Both text fields are shown again each time the panel opens.
-      CBTranslatorWatcherService.overlayView.findViewById(2131296511).setVisibility(0);
-      CBTranslatorWatcherService.overlayView.findViewById(2131296512).setVisibility(0);
-      CBTranslatorWatcherService.overlayView.findViewById(2131296650).requestFocus();
+      CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_input).setVisibility(0);
+      CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_result).setVisibility(0);
+      CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_speak_input).requestFocus();
     }
   }
 }

@@ -5,12 +5,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.drarivel.hinditypingkeyboard.R;
 import com.drarivel.hinditypingkeyboard.activity.CBTranslatorWatcherService;
 
 import java.util.Locale;
 
 /**
- * Speaks the text of the 2131296512 field in toLanguage through the engine the service shares.
+ * Speaks the text of the R.id.overlay_result field in toLanguage through the engine the service shares.
  */
 public final class OverlaySpeakClickListener implements View.OnClickListener {
   public final CBTranslatorWatcherService service;
@@ -24,7 +25,7 @@ public final class OverlaySpeakClickListener implements View.OnClickListener {
     Locale locale = new Locale(service.toLanguageCode);
     // -1 and -2: language data missing or not supported
     if (service.textToSpeech.isLanguageAvailable(locale) == -1 || service.textToSpeech.isLanguageAvailable(locale) == -2) {
-      Toast.makeText(service.getApplicationContext(), service.getResources().getString(2131755172), 1).show();
+      Toast.makeText(service.getApplicationContext(), service.getResources().getString(R.string.language_not_supported), 1).show();
     } else if (service.ttsReady) {
       // Language and rate are set on every click because the other speak button reuses the same
       // engine.
@@ -34,9 +35,9 @@ public final class OverlaySpeakClickListener implements View.OnClickListener {
       // The four-argument speak with an utterance id exists from API 21; 0 is QUEUE_FLUSH,
       // dropping queued speech.
       if (Build.VERSION.SDK_INT >= 21) {
-        service.textToSpeech.speak(((EditText) CBTranslatorWatcherService.overlayView.findViewById(2131296512)).getText().toString(), 0, null, null);
+        service.textToSpeech.speak(((EditText) CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_result)).getText().toString(), 0, null, null);
       } else {
-        service.textToSpeech.speak(((EditText) CBTranslatorWatcherService.overlayView.findViewById(2131296512)).getText().toString(), 0, null);
+        service.textToSpeech.speak(((EditText) CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_result)).getText().toString(), 0, null);
       }
     }
   }

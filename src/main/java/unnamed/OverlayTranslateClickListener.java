@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.drarivel.hinditypingkeyboard.R;
 import com.drarivel.hinditypingkeyboard.activity.CBTranslatorWatcherService;
 
 public final class OverlayTranslateClickListener implements View.OnClickListener {
@@ -24,12 +25,12 @@ public final class OverlayTranslateClickListener implements View.OnClickListener
    */
   @Override
   public final void onClick(View view) {
-    this.translateIcon.startAnimation(AnimationUtils.loadAnimation(service.getApplicationContext(), 2130772014));
+    this.translateIcon.startAnimation(AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.tap_pulse));
     // The network check comes first; with no connection, empty input is not reported.
     if (!service.isNetworkAvailable(service.getApplicationContext())) {
-      Toast.makeText(service.getApplicationContext(), service.getResources().getString(2131755164), 1).show();
+      Toast.makeText(service.getApplicationContext(), service.getResources().getString(R.string.check_internet), 1).show();
     } else if ("".equals(this.inputText.getText().toString())) {
-      Toast.makeText(service.getApplicationContext(), service.getResources().getString(2131755229), 1).show();
+      Toast.makeText(service.getApplicationContext(), service.getResources().getString(R.string.enter_text), 1).show();
     } else {
       // Arguments are text, then source and target language, read at click time.
       new CBTranslatorWatcherService.TranslateTask().execute(this.inputText.getText().toString(), service.fromLanguageCode, service.toLanguageCode);

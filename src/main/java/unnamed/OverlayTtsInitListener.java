@@ -3,6 +3,7 @@ package unnamed;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 
+import com.drarivel.hinditypingkeyboard.R;
 import com.drarivel.hinditypingkeyboard.activity.CBTranslatorWatcherService;
 
 import java.util.Locale;
@@ -31,7 +32,7 @@ public final class OverlayTtsInitListener implements TextToSpeech.OnInitListener
     } else {
       i2 = 8;
     }
-    CBTranslatorWatcherService.overlayView.findViewById(2131296650).setVisibility(i2);
-    CBTranslatorWatcherService.overlayView.findViewById(2131296651).setVisibility(i2);
+    CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_speak_input).setVisibility(i2);
+    CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_speak_result).setVisibility(i2);
   }
 }

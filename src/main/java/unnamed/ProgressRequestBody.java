@@ -12,14 +12,14 @@ import okio.Okio;
  */
 final public class ProgressRequestBody extends RequestBody {
     final RequestBody delegate;
-    ajg progressHandler;
+    UploadProgressHandler progressHandler;
     private BufferedSink bufferedSink;
     /**
      * Unlike ProgressResponseBody, the handler is created even when listener is null.
      */
-    public ProgressRequestBody(RequestBody delegate, aiy listener) {
+    public ProgressRequestBody(RequestBody delegate, UploadProgressListener listener) {
         this.delegate = delegate;
-        this.progressHandler = new ajg(listener);
+        this.progressHandler = new UploadProgressHandler(listener);
     }
 
     @Override

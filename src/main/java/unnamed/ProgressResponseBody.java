@@ -7,14 +7,14 @@ import okio.Okio;
 
 final public class ProgressResponseBody extends ResponseBody {
     final ResponseBody delegate;
-    ajb progressHandler;
+    DownloadProgressHandler progressHandler;
     private BufferedSource bufferedSource;
-    public ProgressResponseBody(ResponseBody delegate, aim listener) {
+    public ProgressResponseBody(ResponseBody delegate, DownloadProgressListener listener) {
         this.delegate = delegate;
 
         // With a null listener no handler exists, so ProgressSource sends no messages.
         if (listener != null)
-            this.progressHandler = new ajb(listener);
+            this.progressHandler = new DownloadProgressHandler(listener);
     }
 
     @Override

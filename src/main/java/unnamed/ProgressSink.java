@@ -33,6 +33,6 @@ final class ProgressSink extends ForwardingSink {
         // The message reports the running total, not this call's byteCount.
         bytesWritten += byteCount;
         if (requestBody.progressHandler != null)
-            requestBody.progressHandler.obtainMessage(1, new ajj(bytesWritten, contentLength)).sendToTarget();
+            requestBody.progressHandler.obtainMessage(1, new Progress(bytesWritten, contentLength)).sendToTarget();
     }
 }

@@ -27,7 +27,7 @@ final class ProgressSource extends ForwardingSource {
         bytesRead += read != -1L ? read : 0;
 
         if (responseBody.progressHandler != null)
-            responseBody.progressHandler.obtainMessage(1, new ajj(bytesRead, responseBody.delegate.contentLength())).sendToTarget();
+            responseBody.progressHandler.obtainMessage(1, new Progress(bytesRead, responseBody.delegate.contentLength())).sendToTarget();
         return read;
     }
 }

@@ -3,71 +3,71 @@ package unnamed;
 import okhttp3.Response;
 
 /**
- * Runs one request on the thread that executes it. request.c picks the path: 0 and 2 parse the
- * response, while 1 uses ajc.b and has no parse step.
+ * Runs one request on the thread that executes it. request.requestType picks the path: 0 and 2
+ * parse the response, while 1 downloads and has no parse step.
  */
 public final class RequestRunnable implements Runnable {
 
-    public final aht request;
-    public final int requestMode;
-    public final ahx priority;
+    public final NetworkRequest request;
+    public final int sequence;
+    public final Priority priority;
 
     /**
-     * requestMode and priority are copied from the request once, at construction.
+     * sequence and priority are copied from the request once, at construction.
      */
-    public RequestRunnable(aht request) {
+    public RequestRunnable(NetworkRequest request) {
         this.request = request;
-        requestMode = request.d;
-        priority = request.b;
+        sequence = request.sequenceNumber;
+        priority = request.priority;
     }
 
     @Override
     public final void run() {
         Response response;
-        // request.l is set true here and set back to false after the switch.
-        request.l = true;
-        switch (request.c) {
+        // request.running is set true here and set back to false after the switch.
+        request.running = true;
+        switch (request.requestType) {
             case 0:
                 response = null;
                 try {
                     // A break inside this try leaves the switch, but the finally below still
                     // closes the response.
-                    response = ajc.a(request);
+                    response = NetworkCalls.performSimpleRequest(request);
                     // A null response is reported as a connection error with code 0.
                     if (response == null) {
-                        deliverError(BitmapResponses.withConnectionError(new aif()));
+                        deliverError(BitmapResponses.withConnectionError(new NetworkError()));
                         break;
                     }
 
-                    // When request.e is ahy.d, the raw response goes to request.b and
+                    // When the response type is ResponseType.d, the raw response is delivered as it is and
                     // ResponseCloser leaves its body open.
-                    if (request.e == ahy.d) {
-                        request.b(response);
+                    if (request.responseType == ResponseType.d) {
+                        request.deliverOkHttpResponse(response);
                         break;
                     }
 
                     else if (response.code() >= 400) {
                         // A status of 400 or above becomes a server error that carries that
                         // status.
-                        deliverError(BitmapResponses.withServerError(request, new aif(response), response.code()));
+                        deliverError(BitmapResponses.withServerError(request, new NetworkError(response), response.code()));
                         break;
                     }
 
                     else {
-                        // A failed parse reports result.b. On success the raw response is attached
+                        // A failed parse reports result.error. On success the raw response is attached
                         // to result before delivery.
-                        final ahu result = request.a(response);
-                        if (result.a()) {
-                            result.c = response;
-                            request.a(result);
+                        final NetworkResponse result = request.parseResponse(response);
+                        if (result.isSuccess()) {
+                            result.okHttpResponse = response;
+                            request.deliverResponse(result);
                         } else {
-                            deliverError(result.b);
+                            deliverError(result.error);
                         }
                     }
                 } catch (Exception e) {
                     // Any exception, including one thrown while parsing, is reported as a
                     // connection error.
-                    deliverError(BitmapResponses.withConnectionError(new aif(e)));
+                    deliverError(BitmapResponses.withConnectionError(new NetworkError(e)));
                 } finally {
                     ResponseCloser.closeResponse(response, request);
                 }
@@ -75,72 +75,73 @@ public final class RequestRunnable implements Runnable {
             case 1:
                 response = null;
                 try {
-                    response = ajc.b(request);
+                    response = NetworkCalls.performDownloadRequest(request);
                     if (response == null) {
-                        deliverError(BitmapResponses.withConnectionError(new aif()));
+                        deliverError(BitmapResponses.withConnectionError(new NetworkError()));
                         break;
                     }
 
                     if (response.code() >= 400) {
-                        deliverError(BitmapResponses.withServerError(request, new aif(response), response.code()));
+                        deliverError(BitmapResponses.withServerError(request, new NetworkError(response), response.code()));
                         break;
                     }
 
-                    // request.k is set only after a response below 400 has arrived.
-                    request.k = true;
-                    // Without request.o, request.c runs directly on this thread. Otherwise
-                    // completion is posted to request.r, or to the shared executor when request.r
-                    // is null.
-                    if (request.o != null) {
-                        // If request.j is set, request.b gets a fresh aif and request.c runs here
-                        // instead of being posted.
-                        if (!request.j) {
-                            if (request.r != null) {
-                                request.r.execute(new aht$2(request));
+                    // request.delivered is set only after a response below 400 has arrived.
+                    request.delivered = true;
+                    // Without a download listener, the request finishes directly on this thread.
+                    // Otherwise completion is posted to request.executor, or to the shared
+                    // executor when that is null.
+                    if (request.downloadListener != null) {
+                        // A cancelled request gets a fresh error and finishes here instead of
+                        // being posted.
+                        if (!request.cancelled) {
+                            if (request.executor != null) {
+                                request.executor.execute(new DownloadCompleteRunnable(request));
                             } else {
-                                aia.a().a.c().execute(new aht$3(request));
+                                NetworkCore.getInstance().executorSupplier.forMainThreadTasks()
+                                        .execute(new MainThreadDownloadCompleteRunnable(request));
                             }
                         } else {
-                            request.b(new aif());
-                            request.c();
+                            request.deliverError(new NetworkError());
+                            request.finish();
                         }
                     } else {
-                        request.c();
+                        request.finish();
                     }
                 } catch (Exception e) {
-                    deliverError(BitmapResponses.withConnectionError(new aif(e)));
+                    deliverError(BitmapResponses.withConnectionError(new NetworkError(e)));
                 }
                 break;
             case 2:
                 response = null;
                 try {
-                    response = ajc.c(request);
+                    response = NetworkCalls.performUploadRequest(request);
                     if (response == null) {
-                        deliverError(BitmapResponses.withConnectionError(new aif()));
+                        deliverError(BitmapResponses.withConnectionError(new NetworkError()));
                         break;
                     }
 
-                    if (request.e == ahy.d) {
-                        request.b(response);
+                    if (request.responseType == ResponseType.d) {
+                        request.deliverOkHttpResponse(response);
                         break;
                     }
 
                     else if (response.code() >= 400) {
-                        deliverError(BitmapResponses.withServerError(request, new aif(response), response.code()));
+                        deliverError(BitmapResponses.withServerError(request, new NetworkError(response), response.code()));
                         break;
                     }
 
                     else {
-                        final ahu result = request.a(response);
-                        if (result.a()) {
-                            result.c = response;
-                            request.a(result);
+                        final NetworkResponse result = request.parseResponse(response);
+                        if (result.isSuccess()) {
+                            result.okHttpResponse = response;
+                            request.deliverResponse(result);
                         } else {
-                            deliverError(result.b);
+                            deliverError(result.error);
                         }
                     }
                 } catch (Exception e) {
-                    deliverError(BitmapResponses.withConnectionError(new aif(e)));
+                    deliverError(BitmapResponses.withConnectionError(new NetworkError(e)));
                 }  finally {
                     // close the response body
 
@@ -148,19 +149,19 @@ public final class RequestRunnable implements Runnable {
                 }
                 break;
         }
-        request.l = false;
+        request.running = false;
     }
 
     /**
-     * Errors are posted to the executor from aia.a().a.c() rather than delivered on this thread,
-     * and request.b runs before request.c.
+     * Errors are posted to the main thread executor rather than delivered on this thread, and the
+     * request is told before it finishes.
      */
-    private void deliverError(final aif error) {
-        aia.a().a.c().execute(new Runnable() {
+    private void deliverError(final NetworkError error) {
+        NetworkCore.getInstance().executorSupplier.forMainThreadTasks().execute(new Runnable() {
             @Override
             public final void run() {
-                request.b(error);
-                request.c();
+                request.deliverError(error);
+                request.finish();
             }
         });
     }

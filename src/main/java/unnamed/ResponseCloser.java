@@ -7,9 +7,9 @@ import okhttp3.Response;
  */
 public final class ResponseCloser {
 
-    public static void closeResponse(Response response, final aht request) {
-        // Bodies of ahy.d requests are left open. Exceptions from close are ignored.
-        if (request.e != ahy.d && response != null && response.body() != null && response.body().source() != null) {
+    public static void closeResponse(Response response, final NetworkRequest request) {
+        // Bodies of ResponseType.d requests are left open. Exceptions from close are ignored.
+        if (request.responseType != ResponseType.d && response != null && response.body() != null && response.body().source() != null) {
             try {
                 response.body().source().close();
             } catch (Exception ignore) {

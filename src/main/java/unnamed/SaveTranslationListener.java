@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.drarivel.hinditypingkeyboard.R;
 import com.drarivel.hinditypingkeyboard.activity.CBTranslatorWatcherService;
 
 public final class SaveTranslationListener implements View.OnClickListener {
@@ -24,9 +25,9 @@ public final class SaveTranslationListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Animation animation = AnimationUtils.loadAnimation(this.service.getApplicationContext(), 2130772001);
-        Animation animation2 = AnimationUtils.loadAnimation(this.service.getApplicationContext(), 2130772000);
-        this.icon.setImageResource(2131232071);
+        Animation animation = AnimationUtils.loadAnimation(this.service.getApplicationContext(), R.anim.save_icon_show);
+        Animation animation2 = AnimationUtils.loadAnimation(this.service.getApplicationContext(), R.anim.save_icon_hide);
+        this.icon.setImageResource(R.drawable.saved_icon);
         this.icon.startAnimation(animation);
         // new Handler() binds to the looper of this click's thread. The hide therefore runs on the
         // UI thread 300 ms after the show animation starts.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.drarivel.hinditypingkeyboard.R;
 import com.drarivel.hinditypingkeyboard.activity.TranslateActivity;
 
 /**
@@ -27,6 +28,6 @@ public final class ShareClickListener implements View.OnClickListener {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, text);
-        this.activity.startActivity(Intent.createChooser(intent, this.activity.getResources().getString(2131755066)));
+        this.activity.startActivity(Intent.createChooser(intent, this.activity.getResources().getString(R.string.share_via)));
     }
 }

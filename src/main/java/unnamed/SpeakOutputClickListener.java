@@ -37,10 +37,10 @@ public final class SpeakOutputClickListener implements View.OnClickListener {
             if (this.activity.toLanguage.equals(this.activity.defaultToLanguage)) {
                 // An empty country string gives a language-only locale. Otherwise the locale
                 // carries both language and country.
-                if ("".equals(this.activity.getResources().getString(2131755241))) {
+                if ("".equals(this.activity.getResources().getString(R.string.default_to_region))) {
                     locale = new Locale(this.activity.defaultToLanguage);
                 } else {
-                    locale = new Locale(this.activity.defaultToLanguage, this.activity.getResources().getString(2131755241));
+                    locale = new Locale(this.activity.defaultToLanguage, this.activity.getResources().getString(R.string.default_to_region));
                 }
                 // -1 is LANG_MISSING_DATA and -2 is LANG_NOT_SUPPORTED. Either one shows a toast
                 // and opens the TTS voice-data installer, and the text is not spoken.
@@ -73,10 +73,10 @@ public final class SpeakOutputClickListener implements View.OnClickListener {
             }
             Locale locale2 = null;
             // The locale is built the same way for the other engine.
-            if ("".equals(this.activity.getResources().getString(2131755149))) {
+            if ("".equals(this.activity.getResources().getString(R.string.default_from_region))) {
                 locale2 = new Locale(this.activity.defaultFromLanguage);
             } else {
-                locale2 = new Locale(this.activity.defaultFromLanguage, this.activity.getResources().getString(2131755149));
+                locale2 = new Locale(this.activity.defaultFromLanguage, this.activity.getResources().getString(R.string.default_from_region));
             }
             if (this.activity.targetTts.isLanguageAvailable(locale2) == -1 || this.activity.targetTts.isLanguageAvailable(locale2) == -2) {
                 Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.speech_not_support), Toast.LENGTH_LONG).show();

@@ -47,7 +47,7 @@ public final class SuggestionCallback implements Response.Listener {
             // The dimension in pixels divided by density gives dp, which setTextSize then reads as
             // sp. For example, 28px at density 2.0 gives 14. The int cast drops any fraction, so
             // 13.5 becomes 13.
-            int fontSize = (int) (keyboard.getResources().getDimension(2131165511) / keyboard.getResources().getDisplayMetrics().density);
+            int fontSize = (int) (keyboard.getResources().getDimension(R.dimen.suggestion_text_size) / keyboard.getResources().getDisplayMetrics().density);
             textView.setTextColor(Color.parseColor(keyboard.settings.getForegroundColor()));
             textView.setTextSize(fontSize);
             string2 += keyboard.context.getResources().getString(R.string.app_name_without_keyboard);
@@ -91,7 +91,7 @@ public final class SuggestionCallback implements Response.Listener {
                     layoutParams3.gravity = Gravity.CENTER;
                     textView2.setLayoutParams(layoutParams3);
                     textView2.setGravity(Gravity.CENTER);
-                    int fontSize = (int)(keyboard.getResources().getDimension(2131165511) / keyboard.getResources().getDisplayMetrics().density);
+                    int fontSize = (int)(keyboard.getResources().getDimension(R.dimen.suggestion_text_size) / keyboard.getResources().getDisplayMetrics().density);
                     textView2.setTextColor(Color.parseColor(keyboard.settings.getForegroundColor()));
                     textView2.setTextSize((float)fontSize);
                     String string4 = suggestions.getString(i);

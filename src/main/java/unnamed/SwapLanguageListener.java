@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.drarivel.hinditypingkeyboard.R;
 import com.drarivel.hinditypingkeyboard.activity.CBTranslatorWatcherService;
 
 import java.util.Arrays;
@@ -50,10 +51,10 @@ public final class SwapLanguageListener implements View.OnClickListener {
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setDuration(700);
         this.rotateIcon.startAnimation(rotateAnimation);
-        Animation animation = AnimationUtils.loadAnimation(this.service.getApplicationContext(), 2130771980);
-        Animation animation2 = AnimationUtils.loadAnimation(this.service.getApplicationContext(), 2130771982);
-        Animation animation3 = AnimationUtils.loadAnimation(this.service.getApplicationContext(), 2130771981);
-        Animation animation4 = AnimationUtils.loadAnimation(this.service.getApplicationContext(), 2130771983);
+        Animation animation = AnimationUtils.loadAnimation(this.service.getApplicationContext(), R.anim.label_out_from);
+        Animation animation2 = AnimationUtils.loadAnimation(this.service.getApplicationContext(), R.anim.label_in_from);
+        Animation animation3 = AnimationUtils.loadAnimation(this.service.getApplicationContext(), R.anim.label_out_to);
+        Animation animation4 = AnimationUtils.loadAnimation(this.service.getApplicationContext(), R.anim.label_in_to);
         this.sourceLabel.startAnimation(animation2);
         this.sourceLabel.startAnimation(animation);
         this.targetLabel.startAnimation(animation4);
@@ -94,12 +95,12 @@ public final class SwapLanguageListener implements View.OnClickListener {
                     new CBTranslatorWatcherService.TranslateTask().execute(this.targetOutput.getText().toString(), this.service.fromLanguageCode, this.service.toLanguageCode);
                     return;
                 } else {
-                    Toast.makeText(this.service.getApplicationContext(), this.service.getResources().getString(2131755229), 1).show();
+                    Toast.makeText(this.service.getApplicationContext(), this.service.getResources().getString(R.string.enter_text), 1).show();
                     return;
                 }
             }
             CBTranslatorWatcherService cBTranslatorWatcherService2 = this.service;
-            Toast.makeText(cBTranslatorWatcherService2.getApplicationContext(), cBTranslatorWatcherService2.getResources().getString(2131755164), 1).show();
+            Toast.makeText(cBTranslatorWatcherService2.getApplicationContext(), cBTranslatorWatcherService2.getResources().getString(R.string.check_internet), 1).show();
         }
     }
 }

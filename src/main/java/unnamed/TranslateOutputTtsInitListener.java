@@ -2,6 +2,7 @@ package unnamed;
 
 import android.speech.tts.TextToSpeech;
 
+import com.drarivel.hinditypingkeyboard.R;
 import com.drarivel.hinditypingkeyboard.activity.TranslateActivity;
 
 import java.util.Locale;
@@ -22,7 +23,7 @@ public final class TranslateOutputTtsInitListener implements TextToSpeech.OnInit
     if (i != -1) {
       TextToSpeech textToSpeech = activity.targetTts;
       // An empty country resource means a language-only locale
-      textToSpeech.setLanguage("".equals(activity.getResources().getString(2131755241)) ? new Locale(activity.defaultToLanguage) : new Locale(activity.defaultToLanguage, activity.getResources().getString(2131755241)));
+      textToSpeech.setLanguage("".equals(activity.getResources().getString(R.string.default_to_region)) ? new Locale(activity.defaultToLanguage) : new Locale(activity.defaultToLanguage, activity.getResources().getString(R.string.default_to_region)));
     }
   }
 }

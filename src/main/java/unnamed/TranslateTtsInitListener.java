@@ -2,6 +2,7 @@ package unnamed;
 
 import android.speech.tts.TextToSpeech;
 
+import com.drarivel.hinditypingkeyboard.R;
 import com.drarivel.hinditypingkeyboard.activity.TranslateActivity;
 
 import java.util.Locale;
@@ -22,7 +23,7 @@ public final class TranslateTtsInitListener implements TextToSpeech.OnInitListen
     if (i != -1) {
       TextToSpeech textToSpeech = activity.sourceTts;
       // An empty country resource means a language-only locale
-      textToSpeech.setLanguage("".equals(activity.getResources().getString(2131755149)) ? new Locale(activity.defaultFromLanguage) : new Locale(activity.defaultFromLanguage, activity.getResources().getString(2131755149)));
+      textToSpeech.setLanguage("".equals(activity.getResources().getString(R.string.default_from_region)) ? new Locale(activity.defaultFromLanguage) : new Locale(activity.defaultFromLanguage, activity.getResources().getString(R.string.default_from_region)));
     }
   }
 }

@@ -35,7 +35,7 @@ public final class VolleyErrorListener implements Response.ErrorListener {
         textView.setLayoutParams(layoutParams);
         textView.setGravity(Gravity.CENTER);
         // This gives a size in dp, used as sp. For example, 28px at density 2.0 gives 14.
-        int value = (int) (this.keyboard.getResources().getDimension(2131165511) / this.keyboard.getResources().getDisplayMetrics().density);
+        int value = (int) (this.keyboard.getResources().getDimension(R.dimen.suggestion_text_size) / this.keyboard.getResources().getDisplayMetrics().density);
         textView.setTextColor(Color.parseColor(this.keyboard.settings.getForegroundColor()));
         textView.setTextSize(value);
         // The same variable is reused, now holding a string resource id instead of the text size.

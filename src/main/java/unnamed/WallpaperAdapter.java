@@ -99,21 +99,21 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
             String srcPath = AppSettings.serverUrl(AppSettings.DefURL) + finalWallpaperCategorymodelArrayList.get(position).getPreview_img();
             String destPath = mApp.rootDataDir + "/" + "DIYBackground";
             // Progress values are ignored; only the spinner signals activity.
-            aim progressListener = new aim() {
+            DownloadProgressListener progressListener = new DownloadProgressListener() {
                 @Override
                 public void onProgress(long progress, long totalBytes) {
                 }
             };
 
             // destPath plus fname must match the path passed to setSelectedBackgroundImage below.
-            aht.a requestBuilder = new aht.a<>(srcPath, destPath, fname);
-            requestBuilder.c = "downloadTest";
-            requestBuilder.a = ahx.IMMEDIATE;
-            aht request = new aht<>(requestBuilder);
+            NetworkRequest.DownloadBuilder requestBuilder = new NetworkRequest.DownloadBuilder<>(srcPath, destPath, fname);
+            requestBuilder.tag = "downloadTest";
+            requestBuilder.priority = Priority.IMMEDIATE;
+            NetworkRequest request = new NetworkRequest<>(requestBuilder);
 
-            request.n = progressListener;
+            request.downloadProgressListener = progressListener;
 
-            request.o = new ail() {
+            request.downloadListener = new DownloadListener() {
                         @Override
                         public void onDownloadComplete() {
 
@@ -146,7 +146,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
                         }
 
                         @Override
-                        public void onError(aif error) {
+                        public void onError(NetworkError error) {
                             // On a download error the dialog is dismissed without showing an ad.
                             Log.w("msg", "error== " + error.getMessage());
                             hideProgressDialog();
@@ -155,7 +155,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
 
             // Enqueues the request and returns at once; the callbacks above run when the request
             // finishes.
-            aja.b().a(request);
+            NetworkRequestQueue.getInstance().addRequest(request);
         } else {
             // Exceptions are swallowed the same way here, so mContext must be a
             // CustomThemeActivity.

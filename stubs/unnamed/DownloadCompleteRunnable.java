@@ -4,16 +4,16 @@
  */
 package unnamed;
 
-public class aht$2 implements Runnable {
-    final aht<?> request;
+public class DownloadCompleteRunnable implements Runnable {
+    final NetworkRequest<?> request;
 
-    public aht$2(aht<?> request) {
+    public DownloadCompleteRunnable(NetworkRequest<?> request) {
         this.request = request;
     }
 
     @Override
     public void run() {
-        request.o.onDownloadComplete();
-        request.c();
+        request.downloadListener.onDownloadComplete();
+        request.finish();
     }
 }

@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface aii {
+public interface AnalyticsListener {
 }

@@ -3,8 +3,8 @@
  */
 package unnamed;
 
-public interface ail {
+public interface DownloadListener {
     void onDownloadComplete();
 
-    void onError(aif error);
+    void onError(NetworkError error);
 }

@@ -4,6 +4,6 @@
  */
 package unnamed;
 
-public enum ahy {
+public enum ResponseType {
     d
 }

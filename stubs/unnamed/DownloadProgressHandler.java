@@ -8,10 +8,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-public class ajb extends Handler {
-    private final aim listener;
+public class DownloadProgressHandler extends Handler {
+    private final DownloadProgressListener listener;
 
-    public ajb(aim listener) {
+    public DownloadProgressHandler(DownloadProgressListener listener) {
         super(Looper.getMainLooper());
         this.listener = listener;
     }
@@ -19,8 +19,8 @@ public class ajb extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1 && listener != null) {
-            ajj progress = (ajj) msg.obj;
-            listener.onProgress(progress.a, progress.b);
+            Progress progress = (Progress) msg.obj;
+            listener.onProgress(progress.currentBytes, progress.totalBytes);
         }
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Replacement for the networking library's core (not served by any registry): the executors on
- * which requests run (a.b()) and on which their results are delivered, the main thread (a.c()).
+ * which requests run (forNetworkTasks()) and on which their results are delivered, the main
+ * thread (forMainThreadTasks()).
  */
 package unnamed;
 
@@ -11,13 +12,13 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class aia {
-    private static aia instance;
-    public final ExecutorSupplier a = new ExecutorSupplier();
+public final class NetworkCore {
+    private static NetworkCore instance;
+    public final ExecutorSupplier executorSupplier = new ExecutorSupplier();
 
-    public static synchronized aia a() {
+    public static synchronized NetworkCore getInstance() {
         if (instance == null) {
-            instance = new aia();
+            instance = new NetworkCore();
         }
         return instance;
     }
@@ -27,11 +28,11 @@ public final class aia {
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
         private final Executor mainThread = mainHandler::post;
 
-        public ExecutorService b() {
+        public ExecutorService forNetworkTasks() {
             return network;
         }
 
-        public Executor c() {
+        public Executor forMainThreadTasks() {
             return mainThread;
         }
     }

@@ -4,6 +4,6 @@
  */
 package unnamed;
 
-public interface aim {
+public interface DownloadProgressListener {
     void onProgress(long bytesDownloaded, long totalBytes);
 }

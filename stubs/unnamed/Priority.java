@@ -3,6 +3,6 @@
  */
 package unnamed;
 
-public enum ahx {
+public enum Priority {
     LOW, MEDIUM, HIGH, IMMEDIATE
 }

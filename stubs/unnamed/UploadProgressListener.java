@@ -3,6 +3,6 @@
  */
 package unnamed;
 
-public interface aiy {
+public interface UploadProgressListener {
     void onProgress(long bytesUploaded, long totalBytes);
 }

@@ -16,7 +16,7 @@ import okhttp3.Response;
 import okio.BufferedSink;
 import okio.Okio;
 
-public final class ajc {
+public final class NetworkCalls {
     private static OkHttpClient client;
 
     static synchronized OkHttpClient client() {
@@ -29,15 +29,15 @@ public final class ajc {
         return client;
     }
 
-    public static Response a(aht<?> request) throws IOException {
+    public static Response performSimpleRequest(NetworkRequest<?> request) throws IOException {
         return client().newCall(new Request.Builder().url(request.url).build()).execute();
     }
 
-    public static Response b(aht<?> request) throws IOException {
+    public static Response performDownloadRequest(NetworkRequest<?> request) throws IOException {
         OkHttpClient downloads = client().newBuilder()
                 .addNetworkInterceptor(chain -> {
                     Response response = chain.proceed(chain.request());
-                    return response.newBuilder().body(new ProgressResponseBody(response.body(), request.n)).build();
+                    return response.newBuilder().body(new ProgressResponseBody(response.body(), request.downloadProgressListener)).build();
                 })
                 .build();
         Response response = downloads.newCall(new Request.Builder().url(request.url).build()).execute();
@@ -53,7 +53,7 @@ public final class ajc {
         return response;
     }
 
-    public static Response c(aht<?> request) throws IOException {
+    public static Response performUploadRequest(NetworkRequest<?> request) throws IOException {
         return client().newCall(new Request.Builder().url(request.url).post(new FormBody.Builder().build()).build()).execute();
     }
 }
