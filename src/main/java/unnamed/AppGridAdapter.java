@@ -30,8 +30,8 @@ public final class AppGridAdapter extends BaseAdapter {
     Typeface typeface;
     String eventPrefix = "";
 
-    public AppGridAdapter(Context context, ArrayList<ExitApp> arrayList, String str) {
-        eventPrefix = str;
+    public AppGridAdapter(Context context, ArrayList<ExitApp> arrayList, String eventPrefix) {
+        this.eventPrefix = eventPrefix;
         this.context = context;
         apps = arrayList;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -32,8 +32,8 @@ final class AppListAdapter extends BaseAdapter {
     Typeface typeface;
 
 
-    public AppListAdapter(Context context, ArrayList<ExitApp> arrayList, String str) {
-        eventPrefix = str;
+    public AppListAdapter(Context context, ArrayList<ExitApp> arrayList, String eventPrefix) {
+        this.eventPrefix = eventPrefix;
         this.context = context;
         apps = arrayList;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

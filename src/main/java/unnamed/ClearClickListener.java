@@ -11,7 +11,7 @@ public final class ClearClickListener implements View.OnClickListener {
         this.activity = translateActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Edit_Input and Edit_output are static fields of TranslateActivity, not of this
         // listener's activity instance.

@@ -16,7 +16,7 @@ public final class CopyClickListener implements View.OnClickListener {
         this.activity = translateActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f, 1, 0.5f, 1, 0.5f);
         scaleAnimation.setDuration(200L);

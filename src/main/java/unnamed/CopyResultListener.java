@@ -26,6 +26,6 @@ public final class CopyResultListener implements View.OnClickListener {
         // content, even when empty.
         this.clipboard.setPrimaryClip(ClipData.newPlainText("TRANSLATE_RESULT", this.resultField.getText().toString()));
         // Duration 1 is the long toast length.
-        Toast.makeText(this.service.getApplicationContext(), this.service.getResources().getString(R.string.copied), 1).show();
+        Toast.makeText(this.service.getApplicationContext(), this.service.getResources().getString(R.string.copied), Toast.LENGTH_LONG).show();
     }
 }

@@ -9,13 +9,12 @@ import com.crashlytics.android.CrashlyticsInitProvider;
 /**
  * Decides whether crash collection starts at app init.
  */
-public final class CrashlyticsCollectionPolicy implements CrashlyticsInitProvider.a {
+public final class CrashlyticsCollectionPolicy implements CrashlyticsInitProvider.EnabledCheckStrategy {
    @Override
-   public final boolean a(Context context) {
-      Context context1 = context;
+   public final boolean isCrashlyticsEnabled(Context context) {
       try {
-         String packageName = context1.getPackageName();
-         Bundle bundle = context1.getPackageManager().getApplicationInfo(packageName, 128).metaData;
+         String packageName = context.getPackageName();
+         Bundle bundle = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
          // A missing bundle or a missing key both mean collection stays enabled.
          return (bundle == null || bundle.getBoolean("firebase_crashlytics_collection_enabled", true));
       } catch (PackageManager.NameNotFoundException e) {

@@ -13,7 +13,7 @@ public final class EnablePermissionClickListener implements View.OnClickListener
         this.activity = takePermission;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // If the stored choice is already "Enable", the check is skipped: the waiting flag is
         // cleared, the choice is recorded and TransparentActivity opens. Any other value runs

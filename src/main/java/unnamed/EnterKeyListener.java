@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -13,12 +14,12 @@ public final class EnterKeyListener implements View.OnKeyListener {
         this.activity = translateActivity;
     }
 
-    @Override // android.view.View.OnKeyListener
+    @Override
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         // 66 is KeyEvent.KEYCODE_ENTER. This fires on both key down and key up. Returning false
         // leaves the event unconsumed, so the field still receives Enter.
         if (keyEvent.getKeyCode() == 66) {
-            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(TranslateActivity.Edit_Input.getApplicationWindowToken(), 0);
+            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(TranslateActivity.Edit_Input.getApplicationWindowToken(), 0);
             return false;
         }
         return false;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 
         final class HideAnimationRunnable implements Runnable {
@@ -16,6 +17,6 @@ import android.view.animation.Animation;
                 // The animation still plays after the icon becomes invisible (4), because a parent
                 // keeps drawing a child while an animation is attached.
                 this.parent.icon.startAnimation(this.animation);
-                this.parent.icon.setVisibility(4);
+                this.parent.icon.setVisibility(View.INVISIBLE);
             }
         }

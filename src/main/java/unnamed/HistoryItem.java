@@ -35,31 +35,31 @@ public final class HistoryItem {
         return this.translateText;
     }
 
-    public final void setHistoryType(int i) {
-        this.historyType = i;
+    public final void setHistoryType(int historyType) {
+        this.historyType = historyType;
     }
 
-    public final void setId(int i) {
-        this.id = i;
+    public final void setId(int id) {
+        this.id = id;
     }
 
-    public final void setToLanguage(String str) {
-        this.toLanguage = str;
+    public final void setToLanguage(String toLanguage) {
+        this.toLanguage = toLanguage;
     }
 
-    public final void setTranslateText(String str) {
-        this.translateText = str;
+    public final void setTranslateText(String translateText) {
+        this.translateText = translateText;
     }
 
     public final String getFromLanguage() {
         return this.fromLanguage;
     }
 
-    public final void setInputText(String str) {
-        this.inputText = str;
+    public final void setInputText(String inputText) {
+        this.inputText = inputText;
     }
 
-    public final void setFromLanguage(String str) {
-        this.fromLanguage = str;
+    public final void setFromLanguage(String fromLanguage) {
+        this.fromLanguage = fromLanguage;
     }
 }

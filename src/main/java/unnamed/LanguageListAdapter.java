@@ -43,7 +43,7 @@ public final class LanguageListAdapter extends ArrayAdapter<String> {
         dataItem = data;
         def = def1;
         sel = sel1;
-        prefs = context.getApplicationContext().getSharedPreferences("THEME_PREFS", 0);
+        prefs = context.getApplicationContext().getSharedPreferences("THEME_PREFS", Context.MODE_PRIVATE);
         edit = prefs.edit();
     }
 

@@ -14,7 +14,7 @@ public final class OriginalTextWatcher implements TextWatcher {
         this.activity = translateActivity;
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public final void afterTextChanged(Editable editable) {
         // Both branches show the erase and speak icons, so they stay visible even when the field
         // is empty.
@@ -32,11 +32,11 @@ public final class OriginalTextWatcher implements TextWatcher {
         editor.apply();
     }
 
-    @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 }

@@ -24,8 +24,8 @@ public final class OverlayHideClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // Drops pending handler work so nothing queued earlier runs against the closed overlay.
     service.handler.removeCallbacksAndMessages(null);
-    this.bubbleView.setVisibility(8);
-    this.panelView.setVisibility(8);
+    this.bubbleView.setVisibility(View.GONE);
+    this.panelView.setVisibility(View.GONE);
     ((RippleBackground) CBTranslatorWatcherService.overlayView.findViewById(R.id.content)).stopRippleAnimation();
     if (service.textToSpeech.isSpeaking()) {
       service.textToSpeech.stop();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.drarivel.hinditypingkeyboard.R;
 import com.drarivel.hinditypingkeyboard.activity.CBTranslatorWatcherService;
 
@@ -15,8 +17,8 @@ public final class OverlayHideRunnable implements Runnable {
     // Does nothing while the panel is open; otherwise hides both views and detaches the overlay if
     // attached.
     if (!this.service.clipboardBusy) {
-      CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_drag).setVisibility(8);
-      CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_bubble).setVisibility(8);
+      CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_drag).setVisibility(View.GONE);
+      CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_bubble).setVisibility(View.GONE);
       if (CBTranslatorWatcherService.overlayView.getParent() != null) {
         this.service.windowManager.removeViewImmediate(CBTranslatorWatcherService.overlayView);
       }

@@ -30,8 +30,8 @@ public final class OverlaySettingsClickListener implements View.OnClickListener 
     // NEW_TASK is required to start an activity from the service's application context.
     intent.setFlags(268435456);
     this.service.getApplicationContext().startActivity(intent);
-    this.bubbleView.setVisibility(8);
-    this.panelView.setVisibility(8);
+    this.bubbleView.setVisibility(View.GONE);
+    this.panelView.setVisibility(View.GONE);
     this.service.clipboardBusy = false;
     // Checked again before removal, since removing a view that is not attached throws.
     if (CBTranslatorWatcherService.overlayView.getParent() != null) {

@@ -34,8 +34,8 @@ public final class OverlayShareClickListener implements View.OnClickListener {
     createChooser.addFlags(268435456);
     createChooser.setFlags(268435456);
     this.service.getApplicationContext().startActivity(createChooser);
-    this.panelView.setVisibility(8);
-    this.bubbleView.setVisibility(0);
+    this.panelView.setVisibility(View.GONE);
+    this.bubbleView.setVisibility(View.VISIBLE);
     this.service.clipboardBusy = false;
   }
 }

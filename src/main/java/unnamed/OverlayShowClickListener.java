@@ -42,8 +42,8 @@ public final class OverlayShowClickListener implements View.OnClickListener {
       }
       // Marks the panel open so OverlayHideRunnable leaves the overlay attached.
       this.service.clipboardBusy = true;
-      this.bubbleView.setVisibility(8);
-      this.panelView.setVisibility(0);
+      this.bubbleView.setVisibility(View.GONE);
+      this.panelView.setVisibility(View.VISIBLE);
       // Cancels pending handler work so nothing queued before opening runs against the panel.
       this.service.handler.removeCallbacksAndMessages(null);
       // Languages are reloaded on each open; a missing preference gives "", which indexOf does not
@@ -65,8 +65,8 @@ public final class OverlayShowClickListener implements View.OnClickListener {
       }
       ((RippleBackground) CBTranslatorWatcherService.overlayView.findViewById(R.id.content)).stopRippleAnimation();
       // Both text fields are shown again each time the panel opens.
-      CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_input).setVisibility(0);
-      CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_result).setVisibility(0);
+      CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_input).setVisibility(View.VISIBLE);
+      CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_result).setVisibility(View.VISIBLE);
       CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_speak_input).requestFocus();
     }
   }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -25,7 +26,7 @@ public final class OverlaySpeakOutputClickListener implements View.OnClickListen
     Locale locale = new Locale(service.fromLanguageCode);
     // -1 and -2: language data missing or not supported
     if (service.textToSpeech.isLanguageAvailable(locale) == -1 || service.textToSpeech.isLanguageAvailable(locale) == -2) {
-      Toast.makeText(service.getApplicationContext(), service.getResources().getString(R.string.language_not_supported), 1).show();
+      Toast.makeText(service.getApplicationContext(), service.getResources().getString(R.string.language_not_supported), Toast.LENGTH_LONG).show();
     } else if (service.ttsReady) {
       // Language and rate are set on every click because the other speak button reuses the same
       // engine.
@@ -35,9 +36,9 @@ public final class OverlaySpeakOutputClickListener implements View.OnClickListen
       // The four-argument speak with an utterance id exists from API 21; 0 is QUEUE_FLUSH,
       // dropping queued speech.
       if (Build.VERSION.SDK_INT >= 21) {
-        service.textToSpeech.speak(((EditText) CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_input)).getText().toString(), 0, null, null);
+        service.textToSpeech.speak(((EditText) CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_input)).getText().toString(), TextToSpeech.QUEUE_FLUSH, null, null);
       } else {
-        service.textToSpeech.speak(((EditText) CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_input)).getText().toString(), 0, null);
+        service.textToSpeech.speak(((EditText) CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_input)).getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
       }
     }
   }

@@ -28,9 +28,9 @@ public final class OverlayTranslateClickListener implements View.OnClickListener
     this.translateIcon.startAnimation(AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.tap_pulse));
     // The network check comes first; with no connection, empty input is not reported.
     if (!service.isNetworkAvailable(service.getApplicationContext())) {
-      Toast.makeText(service.getApplicationContext(), service.getResources().getString(R.string.check_internet), 1).show();
+      Toast.makeText(service.getApplicationContext(), service.getResources().getString(R.string.check_internet), Toast.LENGTH_LONG).show();
     } else if ("".equals(this.inputText.getText().toString())) {
-      Toast.makeText(service.getApplicationContext(), service.getResources().getString(R.string.enter_text), 1).show();
+      Toast.makeText(service.getApplicationContext(), service.getResources().getString(R.string.enter_text), Toast.LENGTH_LONG).show();
     } else {
       // Arguments are text, then source and target language, read at click time.
       new CBTranslatorWatcherService.TranslateTask().execute(this.inputText.getText().toString(), service.fromLanguageCode, service.toLanguageCode);

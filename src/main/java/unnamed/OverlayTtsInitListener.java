@@ -22,17 +22,17 @@ public final class OverlayTtsInitListener implements TextToSpeech.OnInitListener
   }
 
   @Override
-  public final void onInit(int i) {
+  public final void onInit(int status) {
     // The speech controls are shown only when the engine initialised
-    int i2 = 0;
-    // -1 is TextToSpeech.ERROR; in that case ttsReady is left as it was.
-    if (i != -1) {
+    int visibility = View.VISIBLE;
+    // On an error, ttsReady is left as it was.
+    if (status != TextToSpeech.ERROR) {
       this.service.ttsReady = true;
       this.service.textToSpeech.setLanguage(this.locale);
     } else {
-      i2 = 8;
+      visibility = View.GONE;
     }
-    CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_speak_input).setVisibility(i2);
-    CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_speak_result).setVisibility(i2);
+    CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_speak_input).setVisibility(visibility);
+    CBTranslatorWatcherService.overlayView.findViewById(R.id.overlay_speak_result).setVisibility(visibility);
   }
 }

@@ -11,7 +11,7 @@ public final class PermissionButtonClickListener implements View.OnClickListener
         this.activity = takePermission;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Forwards the click to allowButton so that this view gets exactly the allow button's
         // handling.

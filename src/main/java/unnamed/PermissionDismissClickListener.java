@@ -11,7 +11,7 @@ public final class PermissionDismissClickListener implements View.OnClickListene
         this.activity = takePermission;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // The dialog is dismissed first, then continueButton's click handling runs as if it had
         // been tapped.

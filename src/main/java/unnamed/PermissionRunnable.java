@@ -12,7 +12,7 @@ public final class PermissionRunnable implements Runnable {
         this.activity = takePermission;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.activity.checkPermission();
     }

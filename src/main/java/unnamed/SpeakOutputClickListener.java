@@ -24,7 +24,7 @@ public final class SpeakOutputClickListener implements View.OnClickListener {
         this.activity = translateActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f, 1, 0.5f, 1, 0.5f);
         scaleAnimation.setDuration(200L);
@@ -90,9 +90,9 @@ public final class SpeakOutputClickListener implements View.OnClickListener {
                     return;
             }
             // The same stored rate applies to both engines.
-            float f2 = this.activity.preferences.getFloat("preference_speech_rate", 1.0f);
+            float speechRate = this.activity.preferences.getFloat("preference_speech_rate", 1.0f);
             this.activity.targetTts.setLanguage(locale2);
-            this.activity.targetTts.setSpeechRate(f2);
+            this.activity.targetTts.setSpeechRate(speechRate);
             if (this.activity.isPhoneSilent()) {
                 Toast.makeText(this.activity, this.activity.getString(R.string.silent), Toast.LENGTH_SHORT).show();
             } else if (Build.VERSION.SDK_INT >= 21) {

@@ -65,8 +65,8 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
 
             if (fArrayList.get(position).group.equals(string)) {
                 // String concatenation calls toString, matching the sticker branch.
-                String str = AppPreferences.getUrl() + fArrayList.get(position);
-                Glide.with(context).load(str).into(holder.img_gif);
+                String url = AppPreferences.getUrl() + fArrayList.get(position);
+                Glide.with(context).load(url).into(holder.img_gif);
             }
 
         }

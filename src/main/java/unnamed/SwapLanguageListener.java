@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -61,10 +62,9 @@ public final class SwapLanguageListener implements View.OnClickListener {
         this.targetLabel.startAnimation(animation3);
         // service.fromLanguageCode is the source code and string1 the target, as the preference keys below
         // show. They are exchanged before anything reads them.
-        CBTranslatorWatcherService cBTranslatorWatcherService = this.service;
-        String string = cBTranslatorWatcherService.toLanguageCode;
-        cBTranslatorWatcherService.toLanguageCode = cBTranslatorWatcherService.fromLanguageCode;
-        cBTranslatorWatcherService.fromLanguageCode = string;
+        String previousTo = this.service.toLanguageCode;
+        this.service.toLanguageCode = this.service.fromLanguageCode;
+        this.service.fromLanguageCode = previousTo;
         // languageNames must be index-aligned with languageCodes. A code missing from the list
         // gives -1 and leaves that label's text as it was.
         int indexOf = Arrays.asList(this.languageCodes).indexOf(this.service.fromLanguageCode);
@@ -89,18 +89,17 @@ public final class SwapLanguageListener implements View.OnClickListener {
             this.targetOutput.setText(this.sourceInput.getText());
             // With no active network, or one neither connected nor connecting, the second message
             // is shown and nothing is translated.
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.service.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.service.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
                 if (!"".equals(this.targetOutput.getText().toString())) {
                     new CBTranslatorWatcherService.TranslateTask().execute(this.targetOutput.getText().toString(), this.service.fromLanguageCode, this.service.toLanguageCode);
                     return;
                 } else {
-                    Toast.makeText(this.service.getApplicationContext(), this.service.getResources().getString(R.string.enter_text), 1).show();
+                    Toast.makeText(this.service.getApplicationContext(), this.service.getResources().getString(R.string.enter_text), Toast.LENGTH_LONG).show();
                     return;
                 }
             }
-            CBTranslatorWatcherService cBTranslatorWatcherService2 = this.service;
-            Toast.makeText(cBTranslatorWatcherService2.getApplicationContext(), cBTranslatorWatcherService2.getResources().getString(R.string.check_internet), 1).show();
+            Toast.makeText(this.service.getApplicationContext(), this.service.getResources().getString(R.string.check_internet), Toast.LENGTH_LONG).show();
         }
     }
 }

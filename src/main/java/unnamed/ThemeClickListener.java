@@ -18,7 +18,7 @@ public final class ThemeClickListener implements View.OnClickListener {
     }
 
     @SuppressLint({"WrongConstant"})
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         Intent intent = new Intent(this.keyboard, ThemeListActivity.class);
         // The lint suppression above covers this raw int flag.

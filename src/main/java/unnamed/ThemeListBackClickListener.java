@@ -11,7 +11,7 @@ public final class ThemeListBackClickListener implements View.OnClickListener {
         this.activity = themeListActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Takes the same path as the system back key, so any onBackPressed override in
         // ThemeListActivity also applies here.

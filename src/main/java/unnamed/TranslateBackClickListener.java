@@ -11,7 +11,7 @@ public final class TranslateBackClickListener implements View.OnClickListener {
         this.activity = translateActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.activity.onBackPressed();
     }

@@ -18,12 +18,11 @@ public final class TranslateOutputTtsInitListener implements TextToSpeech.OnInit
   }
 
   @Override
-  public final void onInit(int i) {
-    // On ERROR (-1) setLanguage is skipped and no language is applied.
-    if (i != -1) {
-      TextToSpeech textToSpeech = activity.targetTts;
+  public final void onInit(int status) {
+    // On ERROR setLanguage is skipped and no language is applied.
+    if (status != TextToSpeech.ERROR) {
       // An empty country resource means a language-only locale
-      textToSpeech.setLanguage("".equals(activity.getResources().getString(R.string.default_to_region)) ? new Locale(activity.defaultToLanguage) : new Locale(activity.defaultToLanguage, activity.getResources().getString(R.string.default_to_region)));
+      activity.targetTts.setLanguage("".equals(activity.getResources().getString(R.string.default_to_region)) ? new Locale(activity.defaultToLanguage) : new Locale(activity.defaultToLanguage, activity.getResources().getString(R.string.default_to_region)));
     }
   }
 }

@@ -13,7 +13,7 @@ public final class TranslateTextWatcher implements TextWatcher {
         this.activity = translateActivity;
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public final void afterTextChanged(Editable editable) {
         // Every change saves the whole output text under preference_translate_text_key. apply
         // commits in the background, so the UI thread does not wait on storage.
@@ -22,11 +22,11 @@ public final class TranslateTextWatcher implements TextWatcher {
         editor.apply();
     }
 
-    @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 }

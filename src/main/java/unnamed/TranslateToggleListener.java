@@ -18,7 +18,7 @@ public final class TranslateToggleListener implements View.OnClickListener{
         this.keyboard = keyboard;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         // The branch follows the stored preference, not isTranslationActive. Both are written
         // together so they stay equal.

@@ -18,12 +18,11 @@ public final class TranslateTtsInitListener implements TextToSpeech.OnInitListen
   }
 
   @Override
-  public final void onInit(int i) {
-    // On ERROR (-1) setLanguage is skipped and no language is applied.
-    if (i != -1) {
-      TextToSpeech textToSpeech = activity.sourceTts;
+  public final void onInit(int status) {
+    // On ERROR setLanguage is skipped and no language is applied.
+    if (status != TextToSpeech.ERROR) {
       // An empty country resource means a language-only locale
-      textToSpeech.setLanguage("".equals(activity.getResources().getString(R.string.default_from_region)) ? new Locale(activity.defaultFromLanguage) : new Locale(activity.defaultFromLanguage, activity.getResources().getString(R.string.default_from_region)));
+      activity.sourceTts.setLanguage("".equals(activity.getResources().getString(R.string.default_from_region)) ? new Locale(activity.defaultFromLanguage) : new Locale(activity.defaultFromLanguage, activity.getResources().getString(R.string.default_from_region)));
     }
   }
 }

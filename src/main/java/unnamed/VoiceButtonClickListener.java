@@ -12,7 +12,7 @@ public final class VoiceButtonClickListener implements View.OnClickListener {
         this.activity = translateActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Scales the icon up 10% about its centre (pivot type 1 is RELATIVE_TO_SELF, 0.5 is the
         // middle) over 200 ms as tap feedback before recognition starts.

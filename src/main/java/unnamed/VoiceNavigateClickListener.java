@@ -13,7 +13,7 @@ public final class VoiceNavigateClickListener implements View.OnClickListener {
         this.activity = themeListActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         String str = this.activity.lastAction;
         str.equals("");

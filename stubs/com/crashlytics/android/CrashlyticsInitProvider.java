@@ -8,7 +8,7 @@ import android.content.Context;
 
 public final class CrashlyticsInitProvider {
 
-    public interface a {
-        boolean a(Context context);
+    public interface EnabledCheckStrategy {
+        boolean isCrashlyticsEnabled(Context context);
     }
 }

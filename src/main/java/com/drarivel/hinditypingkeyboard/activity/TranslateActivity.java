@@ -83,9 +83,9 @@ import unnamed.ShareClickListener;
 import unnamed.EnterKeyListener;
 import unnamed.TranslateTtsInitListener;
 import unnamed.TranslateOutputTtsInitListener;
-import unnamed.TranslateBackClickListener2;
-import unnamed.TranslateCloseClickListener;
 import unnamed.TranslateOutputUpdater;
+import unnamed.FromLabelClickListener;
+import unnamed.ToLabelClickListener;
 import unnamed.AppPreferences;
 import unnamed.AppSettings;
 import unnamed.PermissionHelper;
@@ -281,8 +281,8 @@ public class TranslateActivity extends BaseActivity {
         int textSize = this.preferences.getInt("preference_textsize_key", (int) (getResources().getDimension(R.dimen.translate_text_size) / getResources().getDisplayMetrics().scaledDensity));
         Edit_Input.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         Edit_output.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-        this.fromLabel.setOnClickListener(new TranslateBackClickListener2(this));
-        this.toLabel.setOnClickListener(new TranslateCloseClickListener(this));
+        this.fromLabel.setOnClickListener(new FromLabelClickListener(this));
+        this.toLabel.setOnClickListener(new ToLabelClickListener(this));
         Img_Rotate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

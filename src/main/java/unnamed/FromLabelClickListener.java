@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.drarivel.hinditypingkeyboard.activity.TranslateActivity;
 
-public final class TranslateBackClickListener2 implements View.OnClickListener {
+public final class FromLabelClickListener implements View.OnClickListener {
   public final TranslateActivity activity;
 
-  public TranslateBackClickListener2(TranslateActivity translateActivity) {
+  public FromLabelClickListener(TranslateActivity translateActivity) {
     this.activity = translateActivity;
   }
 
