@@ -804,7 +804,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                         int variation = getCurrentInputEditorInfo().inputType & EditorInfo.TYPE_MASK_VARIATION;
                         if (variation != 0 && (variation == EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                                 || variation == EditorInfo.TYPE_TEXT_VARIATION_URI
-                                || variation == EditorInfo.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS)) {
+                                || variation == EditorInfo.TYPE_TEXT_VARIATION_FILTER)) {
                             currentKeyboard = passwordKeyboard;
                         } else {
                             currentKeyboard = qwertyKeyboard;
@@ -1828,7 +1828,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                 }
                 predictionOn = true;
                 // Password and visible password keep the normal layout with prediction off. Email,
-                // URI and web email get passwordKeyboard in English mode. In Hindi mode
+                // URI and filter get passwordKeyboard in English mode. In Hindi mode
                 // hindiKeyboard is always used.
                 inputVariation = editorInfo.inputType & EditorInfo.TYPE_MASK_VARIATION;
                 int variation = inputVariation;
@@ -1843,7 +1843,7 @@ public class SoftKeyboard extends InputMethodService implements ChipAdapter.Item
                 }
                 if (variation == EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                         || variation == EditorInfo.TYPE_TEXT_VARIATION_URI
-                        || variation == EditorInfo.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS) {
+                        || variation == EditorInfo.TYPE_TEXT_VARIATION_FILTER) {
                     if (AppPreferences.GetLangSelect().equals("English")) {
                         currentKeyboard = passwordKeyboard;
                     } else {

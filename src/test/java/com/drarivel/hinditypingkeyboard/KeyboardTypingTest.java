@@ -151,6 +151,9 @@ public class KeyboardTypingTest {
             hasDotCom |= ".com".equals(String.valueOf(key.text));
         }
         assertTrue(hasDotCom);
+        SoftKeyboard filter = start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_FILTER);
+        assertSame(filter.passwordKeyboard, filter.keyboardView.getKeyboard());
+        assertFalse(filter.predictionOn);
 
         field.setText("");
         SoftKeyboard number = start(InputType.TYPE_CLASS_PHONE);
